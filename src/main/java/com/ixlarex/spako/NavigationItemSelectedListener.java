@@ -1,0 +1,4 @@
+package com.ixlarex.spako;
+
+public class NavigationItemSelectedListener {
+}

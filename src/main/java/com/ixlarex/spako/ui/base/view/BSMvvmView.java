@@ -1,0 +1,6 @@
+package com.ixlarex.spako.ui.base.view;
+
+/**
+ * Базовый интерфейс представления
+ */
+public interface BSMvvmView {}

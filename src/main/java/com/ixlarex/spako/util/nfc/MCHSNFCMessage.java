@@ -1,0 +1,12 @@
+/*
+ * Sets the inherited _msgType to "bstag:mchs"; everything else comes from SimpleNFCMessage.
+ */
+package com.ixlarex.spako.util.nfc;
+
+public class MCHSNFCMessage  extends SimpleNFCMessage {
+
+    public MCHSNFCMessage() {
+        this._msgType = "bstag:mchs";
+    }
+
+}
