@@ -468,7 +468,7 @@ public class MarkerChecksActivity extends NFCActivity  {
     {
         ArrayList<Long> checkIds = new ArrayList<>();
         for (MarkerCheck mCheck :checks) {
-            checkIds.add(mCheck.id);
+            checkIds.add((long) mCheck.id);
         }
         return checkIds;
     }

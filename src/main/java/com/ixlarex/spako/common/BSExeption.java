@@ -1,0 +1,22 @@
+/*
+ * The app's own checked exception: a message for the user and, optionally, a code naming the
+ * error (for example BSNFCHelper.NFC_NOT_AVALABLE).
+ */
+package com.ixlarex.spako.common;
+
+public class BSExeption extends Exception {
+    private String code;
+
+    public BSExeption(String message) {
+        super(message);
+    }
+
+    public BSExeption(String message, String code) {
+        super(message);
+        this.code = code;
+    }
+
+    public String getCode() {
+        return code;
+    }
+}

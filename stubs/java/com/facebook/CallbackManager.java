@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Facebook SDK's CallbackManager: no Facebook login runs, so no activity result
+ * is its.
+ */
+package com.facebook;
+
+import android.content.Intent;
+
+public interface CallbackManager {
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+        public static CallbackManager create() {
+            return (requestCode, resultCode, data) -> false;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Play services' LocationSettingsRequest; the stand-in check ignores its
+ * contents.
+ */
+package com.google.android.gms.location;
+
+public class LocationSettingsRequest {
+    public static class Builder {
+        public Builder addLocationRequest(LocationRequest request) {
+            return this;
+        }
+
+        public LocationSettingsRequest build() {
+            return new LocationSettingsRequest();
+        }
+    }
+}
