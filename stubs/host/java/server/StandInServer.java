@@ -23,7 +23,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
@@ -207,11 +206,12 @@ public class StandInServer {
         return r;
     }
 
+    /** Form fields as the app writes them: String.format, no URL-encoding (tokens keep their '+'). */
     private static Map<String, String> form(String body) {
         Map<String, String> res = new HashMap<>();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) res.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            if (eq > 0) res.put(pair.substring(0, eq), pair.substring(eq + 1));
         }
         return res;
     }

@@ -14,8 +14,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -114,31 +116,31 @@ class StandInStore {
                 v.add("DepartmentName", copy(row("departments", num(row, "DepartmentID")), "Name"));
                 break;
             case "checkRules":
-                v.add("CheckRuleType", row("checkRuleTypes", num(row, "TypeID")));
+                v.add("CheckRuleType", ref("checkRuleTypes", num(row, "TypeID")));
                 break;
             case "assignRules":
-                v.add("AssignRuleType", row("assignRuleTypes", num(row, "TypeID")));
-                v.add("Department", row("departments", num(row, "DepartmentID")));
+                v.add("AssignRuleType", ref("assignRuleTypes", num(row, "TypeID")));
+                v.add("Department", ref("departments", num(row, "DepartmentID")));
                 v.add("Employee", view("employees", row("employees", num(row, "EmployeeID"))));
                 break;
             case "markers":
-                v.add("MarkerType", row("markerTypes", num(row, "MarkerTypeID")));
+                v.add("MarkerType", ref("markerTypes", num(row, "MarkerTypeID")));
                 v.add("AssignRule", view("assignRules", row("assignRules", num(row, "AssignRuleID"))));
                 JsonObject bp = new JsonObject();
                 bp.addProperty("StateID", num(row, "StateID"));
-                bp.add("State", row("states", num(row, "StateID")));
+                bp.add("State", ref("states", num(row, "StateID")));
                 v.add("BP", bp);
                 break;
             case "checkSets":
                 for (JsonElement r : v.getAsJsonArray("CheckSetRegulations")) {
                     JsonObject reg = r.getAsJsonObject();
-                    reg.add("Regulation", row("regulations", num(reg, "RegulationID")));
+                    reg.add("Regulation", ref("regulations", num(reg, "RegulationID")));
                 }
                 break;
             case "checkDocs":
                 for (JsonElement r : v.getAsJsonArray("Regulations")) {
                     JsonObject reg = r.getAsJsonObject();
-                    reg.add("Regulation", row("regulations", num(reg, "RegulationID")));
+                    reg.add("Regulation", ref("regulations", num(reg, "RegulationID")));
                 }
                 // fall through: documents carry their marker
             case "preCheckDocs":
@@ -148,6 +150,12 @@ class StandInStore {
             default:
         }
         return v;
+    }
+
+    /** A copy of the row with this ID, or JSON null. */
+    private JsonElement ref(String table, long id) {
+        JsonObject r = row(table, id);
+        return r == null ? JsonNull.INSTANCE : r.deepCopy();
     }
 
     private static JsonElement copy(JsonObject o, String name) {
@@ -175,7 +183,10 @@ class StandInStore {
             Comparator<JsonObject> order = null;
             for (JsonElement s : get(params, "Sorters").getAsJsonArray()) {
                 String prop = str(s.getAsJsonObject(), "PropName");
-                Comparator<JsonObject> c = (a, b) -> compare(path(a, prop), path(b, prop));
+                Comparator<JsonObject> c = (a, b) -> {
+                    Integer r = compare(path(a, prop), path(b, prop));
+                    return r == null ? 0 : r;
+                };
                 if (bool(s.getAsJsonObject(), "IsDesc")) c = c.reversed();
                 order = order == null ? c : order.thenComparing(c);
             }
@@ -217,7 +228,7 @@ class StandInStore {
             case "EndWith": return text.endsWith(value.toLowerCase(Locale.ROOT));
             default:
         }
-        Integer c = compare(e, new com.google.gson.JsonPrimitive(value));
+        Integer c = compare(e, new JsonPrimitive(value));
         if (c == null) return false;
         switch (op) {
             case "Equal": return c == 0;
@@ -240,7 +251,7 @@ class StandInStore {
         if (a.getAsJsonPrimitive().isBoolean()) return Boolean.compare(a.getAsBoolean(), Boolean.parseBoolean(bs));
         if (a.getAsJsonPrimitive().isNumber()) {
             try {
-                return Double.compare(a.getAsDouble(), Double.parseDouble(bs));
+                return new BigDecimal(a.getAsString()).compareTo(new BigDecimal(bs));
             } catch (NumberFormatException ex) {
                 return null;
             }
@@ -284,7 +295,6 @@ class StandInStore {
         JsonObject m = new JsonObject();
         m.addProperty("SN", sn);
         m.addProperty("ProductID", productId);
-        m.addProperty("Data", str(p, "data"));
         m.addProperty("InitDT", now());
         m.addProperty("StateID", STATE_REGISTERED);
         m.addProperty("IsDeleted", false);
@@ -356,15 +366,18 @@ class StandInStore {
     /**
      * Marker/check and Marker/checkext: records a check document by the given employee with the
      * regulation results and photos; it is faulty when a yes/no regulation is answered no. The
-     * marker's earliest open pre-check document is posted and lends the document its check set.
+     * marker's open pre-check document due next (the app lists those due from now on) is posted and
+     * lends the check document its check set.
      */
     JsonObject check(JsonObject p, long employeeId) {
         JsonObject m = num(p, "ID") != 0 ? row("markers", num(p, "ID")) : marker(num(p, "ProductID"), num(p, "SN"));
         if (m == null) throw new IllegalArgumentException("Метка " + num(p, "SN") + " не найдена");
         long markerId = num(m, "ID");
         JsonObject pre = null;
+        Date now = new Date();
         for (JsonObject d : table("preCheckDocs")) {
-            if (num(d, "MarkerID") != markerId || bool(d, "IsPosting") || bool(d, "IsDeleted")) continue;
+            if (num(d, "MarkerID") != markerId || bool(d, "IsPosting") || bool(d, "IsDeleted")
+                    || parseDate(str(d, "CheckDT")).before(now)) continue;
             if (pre == null || parseDate(str(d, "CheckDT")).before(parseDate(str(pre, "CheckDT")))) pre = d;
         }
         JsonObject doc = new JsonObject();

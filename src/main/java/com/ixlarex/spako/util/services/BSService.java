@@ -1569,6 +1569,7 @@ public class BSService {
         Context appContext = BSSpakoApp.appContext;
         Intent intent = new Intent();
         intent.setClass(appContext, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         appContext.startActivity(intent);
         cleanMarkersFromDB();
     }
