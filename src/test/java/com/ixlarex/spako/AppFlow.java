@@ -1,0 +1,100 @@
+/*
+ * Test helper: does the host's part as Android would (PLAN §6) and walks the app's own screens:
+ * starts the stand-in servers, grants permissions, sets an IMEI and an enabled NFC adapter, logs
+ * a user in through LoginActivity and opens the MainActivity that the login starts.
+ */
+package com.ixlarex.spako;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.view.Menu;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.StandInServer;
+
+final class AppFlow {
+    static final String DEVICE_IMEI = "358240051111110";
+
+    private AppFlow() {
+    }
+
+    static void host() throws Exception {
+        StandInServer.start();
+        StandInServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA);
+        shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setImei(DEVICE_IMEI);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+    }
+
+    /** Runs the main looper until the condition holds, while Volley answers on its own thread. */
+    static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The activity that the given one started last, built and brought to the screen. */
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent[] started = new Intent[1];
+        await(type.getSimpleName() + " to start", () -> (started[0] = shadowOf(from).peekNextStartedActivity()) != null
+                && type.getName().equals(started[0].getComponent().getClassName()));
+        shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, started[0]).setup();
+    }
+
+    /** The options menu that MainActivity built and keeps (the action bar's menu). */
+    static Menu menu(MainActivity main) {
+        await("the options menu", () -> ReflectionHelpers.getField(main, "optionsMenu") != null);
+        return ReflectionHelpers.getField(main, "optionsMenu");
+    }
+
+    static LoginActivity typeLogin(String login, String password) {
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) activity.findViewById(R.id.fieldLogin)).setText(login);
+        ((EditText) activity.findViewById(R.id.fieldPassword)).setText(password);
+        activity.findViewById(R.id.loginBtn).performClick();
+        return activity;
+    }
+
+    /** Logs the user in from the login screen and waits for MainActivity's first page. */
+    static ActivityController<MainActivity> login(String login, String password) {
+        LoginActivity activity = typeLogin(login, password);
+        ActivityController<MainActivity> main = next(activity, MainActivity.class);
+        await("the main screen", () -> main.get().findViewById(R.id.navigation) != null);
+        assertNotNull(main.get().findViewById(R.id.navigation));
+        assertEquals(true, main.get().findViewById(R.id.navigation).isShown());
+        return main;
+    }
+}
