@@ -13,19 +13,25 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
 
+import com.ixlarex.spako.data.db.model.BSTPMarker;
 import com.ixlarex.spako.ui.check.CheckFragment;
 import com.ixlarex.spako.ui.place.PlaceFragment;
+import com.ixlarex.spako.util.BSUtils;
 import com.ixlarex.spako.util.services.BSProperties;
+import com.ixlarex.spako.util.services.BSSecurity;
 import com.ixlarex.spako.util.services.BSTokens;
 
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
@@ -43,6 +49,7 @@ public class SessionTest {
     public void adminLogsInAndSwitchesTabs() {
         MainActivity main = AppFlow.login("admin", "admin123").get();
         assertTrue(BSProperties.instance().isLoggedIn());
+        assertTrue(StandInServer.rows("devices").toString().contains(AppFlow.DEVICE_IMEI));
         assertTrue(shown(main) instanceof CheckFragment);
 
         Menu menu = AppFlow.menu(main);
@@ -53,5 +60,50 @@ public class SessionTest {
         BottomNavigationView navigation = main.findViewById(R.id.navigation);
         navigation.setSelectedItemId(R.id.place);
         AppFlow.await("the place page", () -> shown(main) instanceof PlaceFragment);
+    }
+
+    @Test
+    public void checkOnlyUserStaysOnCheckPage() {
+        MainActivity main = AppFlow.login("checker", "check123").get();
+        assertTrue(shown(main) instanceof CheckFragment);
+        assertFalse(AppFlow.menu(main).findItem(R.id.action_clean).isVisible());
+
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.place);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(main) instanceof CheckFragment);
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        LoginActivity login = AppFlow.typeLogin("admin", "wrong");
+        AppFlow.await("the error toast", () -> "Неверный логин или пароль".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(login.findViewById(R.id.loginBtn).isEnabled());
+        assertTrue(login.findViewById(R.id.fieldLogin).isEnabled());
+    }
+
+    @Test
+    public void logoutClearsSessionAndMarkers() {
+        MainActivity main = AppFlow.login("admin", "admin123").get();
+        BSTPMarker unsent = new BSTPMarker();
+        unsent.setSn(1L);
+        BSSpakoApp.getDaoSession().getBSTPMarkerDao().insert(unsent);
+
+        shadowOf(main).clickMenuItem(R.id.action_logout);
+        AppFlow.next(main, LoginActivity.class);
+        assertFalse(BSProperties.instance().isLoggedIn());
+        assertNull(BSTokens.instance().getAccessToken());
+        assertNull(BSTokens.instance().getRefreshToken());
+        assertFalse(BSSecurity.instance().checkAdminPermission());
+        assertNull(BSProperties.instance().getUserName());
+        assertEquals(0, BSSpakoApp.getDaoSession().getBSTPMarkerDao().count());
+    }
+
+    @Test
+    public void expiredAccessTokenIsRefreshedOnce() throws Exception {
+        StandInServer.issueExpiredAccessTokens(1);
+        AppFlow.login("admin", "admin123");
+        String refreshed = BSTokens.instance().getAccessToken().UtcExpiresDt;
+        assertTrue(BSUtils.parseDate(refreshed, R.string.date_iso_format_tz).after(new Date()));
+        assertEquals(BSTokens.instance().getAccessToken().Value, BSProperties.instance().getAccessToken().Value);
     }
 }
