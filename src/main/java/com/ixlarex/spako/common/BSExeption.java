@@ -5,18 +5,14 @@
 package com.ixlarex.spako.common;
 
 public class BSExeption extends Exception {
-    private String code;
+    private final String code;
 
     public BSExeption(String message) {
-        super(message);
+        this(message, null);
     }
 
     public BSExeption(String message, String code) {
         super(message);
         this.code = code;
-    }
-
-    public String getCode() {
-        return code;
     }
 }
