@@ -15,6 +15,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.nfc.NfcAdapter;
 import android.view.Menu;
 import android.telephony.TelephonyManager;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
@@ -78,6 +81,16 @@ final class AppFlow {
     static Menu menu(MainActivity main) {
         await("the options menu", () -> ReflectionHelpers.getField(main, "optionsMenu") != null);
         return ReflectionHelpers.getField(main, "optionsMenu");
+    }
+
+    /** The host reports the network up (a connected active NetworkInfo) or down, with CONNECTIVITY_ACTION. */
+    static void network(boolean up) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(!up ? null
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
     }
 
     static LoginActivity typeLogin(String login, String password) {
