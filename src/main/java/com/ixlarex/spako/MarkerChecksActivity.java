@@ -101,7 +101,7 @@ public class MarkerChecksActivity extends NFCActivity  {
     private String markerWaitDoc;
     private String markerCheckedDoc;
     private BSMarker marker;
-    private int MARKER_CHECK_REQUEST_CODE = 1;
+    private int MARKER_CHECK_REQUEST_CODE = 2;
     /**
      * Last reported coordinates, stored by the setters after BSUtils.round; they stay 0.0 if no
      * location update arrived before buildMarkerCheck runs.
@@ -628,8 +628,11 @@ public class MarkerChecksActivity extends NFCActivity  {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK camera results are handled: the thumbnail from the data extra is added to
-        // _btmList and shown in imgContainer.
+        // Only RESULT_OK results are handled: the picker's selected regulations become rows, and
+        // the camera's thumbnail from the data extra is added to _btmList and shown in imgContainer.
+        if (requestCode == MARKER_CHECK_REQUEST_CODE && resultCode == RESULT_OK) {
+            addUserableChecks(new Gson().fromJson(data.getStringExtra("selectedRegs"), new TypeToken<ArrayList<UserableCheck>>() {}.getType()));
+        }
         if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
             Bitmap imageBitmap = (Bitmap) data.getExtras().get("data");
             _btmList.add(imageBitmap);

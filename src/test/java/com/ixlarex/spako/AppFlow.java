@@ -7,6 +7,7 @@ package com.ixlarex.spako;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,14 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.nfc.NfcAdapter;
+import android.os.SystemClock;
 import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -109,5 +114,30 @@ final class AppFlow {
         assertNotNull(main.get().findViewById(R.id.navigation));
         assertEquals(true, main.get().findViewById(R.id.navigation).isShown());
         return main;
+    }
+
+    /** A finger's tap on the view: down and up, then the click the view posts while pressed. */
+    static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The first view under root that shows the text (a button without id, a list row ...). */
+    static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        await("a view showing " + text, () -> {
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        return found.get(0);
+    }
+
+    /** Hands the result of a finished activity to the one that started it, as the host does. */
+    static void result(ActivityController<?> finished, Activity caller) {
+        assertTrue(finished.get().isFinishing());
+        shadowOf(caller).receiveResult(finished.get().getIntent(), shadowOf(finished.get()).getResultCode(),
+                shadowOf(finished.get()).getResultIntent());
     }
 }

@@ -32,6 +32,7 @@ public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private OnInfoWindowClickListener onInfoWindowClickListener;
     private OnMapClickListener onMapClickListener;
+    private OnMarkerClickListener onMarkerClickListener;
 
     GoogleMap() {
     }
@@ -66,6 +67,14 @@ public class GoogleMap {
 
     public OnMapClickListener getOnMapClickListener() {
         return onMapClickListener;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        onMarkerClickListener = listener;
+    }
+
+    public OnMarkerClickListener getOnMarkerClickListener() {
+        return onMarkerClickListener;
     }
 
     /** Never called back: the stand-in's camera moves do not fail, so nothing waits for a load. */

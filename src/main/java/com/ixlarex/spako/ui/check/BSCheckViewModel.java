@@ -104,6 +104,7 @@ public class BSCheckViewModel  extends BSViewModel<CheckFragment> {
         @Override
         public void onMapReady(GoogleMap googleMap) {
             map = googleMap;
+            map.setOnMarkerClickListener(onMarkerClickListener);
             try{
                 setMapMarker();
                 map.setOnInfoWindowClickListener(onInfoWindowClickListener);

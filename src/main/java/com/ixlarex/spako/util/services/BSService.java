@@ -1373,6 +1373,8 @@ public class BSService {
         Promise<BSDCAssignRuleListPagedCollection, String, Void> assignRuleRes = syncAssignRules();
         promises.add(assignRuleRes);
 
+        promises.add(syncUserableRegulations());
+
         Promise<BSDCMarkerPreCheckDocListPagedCollection, String, Void> checkRes = syncAndUpdateMarkerPreCheck();
         promises.add(checkRes);
 
