@@ -23,8 +23,12 @@ import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixlarex.spako.util.nfc.BSNFCHelper;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -47,6 +51,9 @@ final class AppFlow {
     static void host() throws Exception {
         StandInServer.start();
         StandInServer.reset();
+        // a fresh process: no page state or NFC switch kept from an earlier test
+        MainActivity.getStaticContext().clear();
+        BSNFCHelper.setIsGlobalEnable(true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -96,6 +103,16 @@ final class AppFlow {
                         true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The texts a view tree shows, one line each. */
+    static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder res = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            res.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return res.toString();
     }
 
     static LoginActivity typeLogin(String login, String password) {
