@@ -119,6 +119,19 @@ public class MarkerTagTest {
         AppFlow.await("the session end", () -> start.equals(button.getText().toString()));
     }
 
+    @Test
+    public void tagWithForgedSignatureIsRefusedAsUnknown() {
+        page(R.id.register);
+        startStop();
+        Tag forged = tag(9);
+        System.arraycopy("INIT".getBytes(StandardCharsets.UTF_8), 0, ShadowNfcATag.page(forged, 7), 0, 4);
+        ShadowNfcATag.page(forged, 8)[0] = 1;
+        c.newIntent(ShadowNfcATag.discovered(forged));
+        AppFlow.await("the refusal", () -> ShadowToast.showedToast("Неизвестная метка"));
+        assertEquals(null, StandInServer.markerBySn(sn(forged)));
+        assertEquals(0, BSSpakoApp.getDaoSession().getBSTPMarkerDao().count());
+    }
+
     private ActivityController<MarkerPlaceActivity> placeScreen(Tag tag) {
         page(R.id.place);
         startStop();

@@ -27,7 +27,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +98,38 @@ public class SessionTest {
         assertFalse(BSSecurity.instance().checkAdminPermission());
         assertNull(BSProperties.instance().getUserName());
         assertEquals(0, BSSpakoApp.getDaoSession().getBSTPMarkerDao().count());
+    }
+
+    @Test
+    public void sessionExpiredCodeLogsOut() {
+        AppFlow.login("admin", "admin123");
+        StandInServer.expireSessions();
+        TestActivity test = Robolectric.setupActivity(TestActivity.class);
+        test.btnTestClick(null);
+        AppFlow.await("the logout", () -> !BSProperties.instance().isLoggedIn());
+        assertNull(BSTokens.instance().getAccessToken());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedDeviceCheckLogsOut() {
+        StandInServer.failNext("device/CheckAndRegister", "Устройство не зарегистрировано");
+        MainActivity main = AppFlow.next(AppFlow.typeLogin("admin", "admin123"), MainActivity.class).get();
+        AppFlow.next(main, LoginActivity.class);
+        assertEquals("Устройство не зарегистрировано", ShadowToast.getTextOfLatestToast());
+        assertFalse(BSProperties.instance().isLoggedIn());
+        assertNull(main.findViewById(R.id.navigation));
+    }
+
+    @Test
+    public void newAppVersionLogsOut() {
+        MainActivity main = AppFlow.login("admin", "admin123").get();
+        BSProperties.instance().setAppVersion("0.9");
+        MainActivity again = Robolectric.setupActivity(MainActivity.class);
+        AppFlow.next(again, LoginActivity.class);
+        assertFalse(BSProperties.instance().isLoggedIn());
+        assertEquals(BSSpakoApp.getAppVersion(), BSProperties.instance().getAppVersion());
     }
 
     @Test
