@@ -148,5 +148,6 @@ public class SyncSettingsTest {
         ((ViewGroup) result.getParent()).getChildAt(1).performClick();
         AppFlow.await("the reply", () -> result.getText().length() > 0);
         assertTrue(result.getText().toString().contains("admin"));
+        assertTrue(result.getText().toString().contains("application/json"));
     }
 }

@@ -444,7 +444,7 @@ public class BSApi {
     public Promise<String, String, Void> TestRequestJson() {
         String jsonString = JSONHelper.toJson(new TestData(BSUtils.formatDate(new Date(), R.string.date_iso_format_tz), Long.MAX_VALUE, 123));
         String url = String.format(Locale.getDefault(), "%s/v%d/src/Request3", _crmUrl, _apiVersion);
-        BSJsonRequest bsJsonRequest = new BSJsonRequest(null);
+        BSJsonRequest bsJsonRequest = new BSJsonRequest(jsonString);
         return loadSecurityData(url, Request.Method.POST, bsJsonRequest, BSTestResult.class);
     }
 
