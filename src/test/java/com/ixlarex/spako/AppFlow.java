@@ -24,6 +24,8 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import android.widget.TextView;
 import com.ixlarex.spako.util.nfc.BSNFCHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -87,6 +90,19 @@ final class AppFlow {
                 && type.getName().equals(started[0].getComponent().getClassName()));
         shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(type, started[0]).setup();
+    }
+
+    /** The page on screen: the last fragment in MainActivity's fragment manager, as the app takes it. */
+    static Fragment shown(MainActivity main) {
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    /** Picks a bottom-navigation item and waits for its page. */
+    static <T extends Fragment> T open(MainActivity main, int item, Class<T> type) {
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(item);
+        await(type.getSimpleName(), () -> type.isInstance(shown(main)));
+        return type.cast(shown(main));
     }
 
     /** The options menu that MainActivity built and keeps (the action bar's menu). */

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.nfc.Tag;
 import android.provider.MediaStore;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,6 +38,7 @@ import com.ixlarex.spako.ui.register.RegisterFragment;
 
 import java.util.List;
 
+
 import nfc.ShadowNfcATag;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,17 +61,6 @@ public class MarkerCheckTest {
         AppFlow.network(true);
         AppFlow.await("the sync on connect", () -> ShadowToast.showedToast(main.get().getString(R.string.sync_success_info)));
         return main;
-    }
-
-    private static Fragment shown(MainActivity main) {
-        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
-    }
-
-    private static Fragment open(MainActivity main, int item, Class<?> type) {
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(item);
-        AppFlow.await(type.getSimpleName(), () -> type.isInstance(shown(main)));
-        return shown(main);
     }
 
     /** A pre-check document due in 2099 for the marker, assigned to an employee and/or department. */
@@ -102,7 +91,7 @@ public class MarkerCheckTest {
 
     /** The check page with its session started and the employee's pre-check listed. */
     private static CheckFragment startCheck(ActivityController<MainActivity> main) {
-        CheckFragment check = (CheckFragment) open(main.get(), R.id.check, CheckFragment.class);
+        CheckFragment check = AppFlow.open(main.get(), R.id.check, CheckFragment.class);
         press(check);
         AppFlow.await("the employee's pre-checks", () -> list(check, R.id.markersEmployee).getItemCount() == 1);
         return check;
@@ -114,7 +103,7 @@ public class MarkerCheckTest {
         // the app registers a blank tag: signs and writes it, sends Marker/init
         Tag tag = ShadowNfcATag.tag(new byte[]{4, 0x5A, 0x10, 0x20, 0x30, 0x40, 0x50});
         long sn = 0x045A1020304050L;
-        RegisterFragment register = (RegisterFragment) open(main.get(), R.id.register, RegisterFragment.class);
+        RegisterFragment register = AppFlow.open(main.get(), R.id.register, RegisterFragment.class);
         press(register);
         main.newIntent(ShadowNfcATag.discovered(tag));
         AppFlow.await("the registered marker", () -> StandInServer.markerBySn(sn) != null);
@@ -189,7 +178,7 @@ public class MarkerCheckTest {
     @Test
     public void mapOpensNearbyAndPlacedMarkers() {
         ActivityController<MainActivity> main = login("checker", "check123");
-        GoogleMap map = map(shown(main.get()));
+        GoogleMap map = map(AppFlow.shown(main.get()));
         AppFlow.await("waiting markers on the map", () -> map.getMarkers().size() >= 2);
 
         map.getOnMapClickListener().onMapClick(new LatLng(55.7559, 37.6176));

@@ -14,7 +14,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.nfc.Tag;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -24,6 +23,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixlarex.spako.ui.place.PlaceFragment;
+import com.ixlarex.spako.ui.register.RegisterFragment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -66,11 +67,6 @@ public class MarkerTagTest {
         return 0x04010203040500L + tag.getId()[6];
     }
 
-    private void page(int id) {
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(id);
-        AppFlow.await("the page", () -> ((BottomNavigationView) main.findViewById(R.id.navigation)).getSelectedItemId() == id);
-    }
-
     /** The page's start / stop button, once the page is not busy syncing. */
     private Button startStop() {
         Button button = main.findViewById(R.id.btnRegister);
@@ -81,7 +77,7 @@ public class MarkerTagTest {
 
     /** Registers a blank tag on the register page (J4) and stops the session. */
     private Tag registered(int last) {
-        page(R.id.register);
+        AppFlow.open(main, R.id.register, RegisterFragment.class);
         startStop();
         Tag tag = tag(last);
         c.newIntent(ShadowNfcATag.discovered(tag));
@@ -92,7 +88,7 @@ public class MarkerTagTest {
 
     @Test
     public void registerSignsWritesAndSendsTwoTags() {
-        page(R.id.register);
+        AppFlow.open(main, R.id.register, RegisterFragment.class);
         Button button = startStop();
         String stop = main.getString(R.string.title_register_btn_stop);
         AppFlow.await("the session", () -> stop.equals(button.getText().toString()));
@@ -121,7 +117,7 @@ public class MarkerTagTest {
 
     @Test
     public void tagWithForgedSignatureIsRefusedAsUnknown() {
-        page(R.id.register);
+        AppFlow.open(main, R.id.register, RegisterFragment.class);
         startStop();
         Tag forged = tag(9);
         System.arraycopy("INIT".getBytes(StandardCharsets.UTF_8), 0, ShadowNfcATag.page(forged, 7), 0, 4);
@@ -133,7 +129,7 @@ public class MarkerTagTest {
     }
 
     private ActivityController<MarkerPlaceActivity> placeScreen(Tag tag) {
-        page(R.id.place);
+        AppFlow.open(main, R.id.place, PlaceFragment.class);
         startStop();
         c.newIntent(ShadowNfcATag.discovered(tag));
         return AppFlow.next(main, MarkerPlaceActivity.class);
@@ -193,7 +189,7 @@ public class MarkerTagTest {
 
     @Test
     public void placeWithoutNameIsRefused() {
-        page(R.id.place);
+        AppFlow.open(main, R.id.place, PlaceFragment.class);
         startStop();
         main.findViewById(R.id.btnStartPlace).performClick();
         MarkerPlaceActivity place = AppFlow.next(main, MarkerPlaceActivity.class).get();

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.Fragment;
 import android.view.Menu;
 
 import com.ixlarex.spako.data.db.model.BSTPMarker;
@@ -22,7 +21,6 @@ import com.ixlarex.spako.util.services.BSSecurity;
 import com.ixlarex.spako.util.services.BSTokens;
 
 import java.util.Date;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,37 +40,30 @@ public class SessionTest {
         AppFlow.host();
     }
 
-    private static Fragment shown(MainActivity main) {
-        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
-    }
-
     @Test
     public void adminLogsInAndSwitchesTabs() {
         MainActivity main = AppFlow.login("admin", "admin123").get();
         assertTrue(BSProperties.instance().isLoggedIn());
         assertTrue(StandInServer.rows("devices").toString().contains(AppFlow.DEVICE_IMEI));
-        assertTrue(shown(main) instanceof CheckFragment);
+        assertTrue(AppFlow.shown(main) instanceof CheckFragment);
 
         Menu menu = AppFlow.menu(main);
         assertTrue(menu.findItem(R.id.action_clean).isVisible());
         assertTrue(menu.findItem(R.id.user_name).getTitle().toString()
                 .startsWith(main.getString(R.string.login_title_you)));
 
-        BottomNavigationView navigation = main.findViewById(R.id.navigation);
-        navigation.setSelectedItemId(R.id.place);
-        AppFlow.await("the place page", () -> shown(main) instanceof PlaceFragment);
+        AppFlow.open(main, R.id.place, PlaceFragment.class);
     }
 
     @Test
     public void checkOnlyUserStaysOnCheckPage() {
         MainActivity main = AppFlow.login("checker", "check123").get();
-        assertTrue(shown(main) instanceof CheckFragment);
+        assertTrue(AppFlow.shown(main) instanceof CheckFragment);
         assertFalse(AppFlow.menu(main).findItem(R.id.action_clean).isVisible());
 
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.place);
         ShadowLooper.idleMainLooper();
-        assertTrue(shown(main) instanceof CheckFragment);
+        assertTrue(AppFlow.shown(main) instanceof CheckFragment);
     }
 
     @Test

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.nfc.Tag;
-import android.support.design.widget.BottomNavigationView;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
@@ -22,6 +21,7 @@ import com.ixlarex.spako.data.db.model.BSEOperationType;
 import com.ixlarex.spako.data.db.model.BSESyncState;
 import com.ixlarex.spako.data.db.model.BSTPMarker;
 import com.ixlarex.spako.data.db.model.BSTPMarkerDao;
+import com.ixlarex.spako.ui.register.RegisterFragment;
 import com.ixlarex.spako.ui.settings.SettingsActivity;
 
 import java.util.List;
@@ -96,8 +96,7 @@ public class SyncSettingsTest {
     public void rejectedInitStaysErrorSyncAndTheSyncMenuSendsItAgain() {
         ActivityController<MainActivity> controller = AppFlow.login("admin", "admin123");
         MainActivity main = controller.get();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.register);
-        AppFlow.await("the register page", () -> main.findViewById(R.id.markersNow) != null);
+        AppFlow.open(main, R.id.register, RegisterFragment.class);
         AppFlow.network(true);
         main.findViewById(R.id.btnRegister).performClick();
         AppFlow.network(false);
