@@ -1,9 +1,10 @@
 /*
  * Stand-in for the CRM and marker servers (tests and local runs only): the crypto part. One RSA-1024
  * key pair, made at start, signs tokens, devices and tags with SHA256withRSA; its self-signed X.509
- * certificate (made with BouncyCastle) is what GetPublicKey hands out. Tokens are three
- * dot-separated Base64 parts: a header, the JSON claims the app reads (BSDCTokenData: userId,
- * userRoleId, exp, sessionKey, tokenTypeId ...) and the signature of the first two. Passwords are
+ * certificate (made with BouncyCastle) is what GetPublicKey hands out. Tokens are JWTs: three
+ * dot-separated URL-safe Base64 parts without padding: a header, the JSON claims the app reads
+ * (BSDCTokenData: userId, userRoleId, exp, sessionKey, tokenTypeId ...) and the signature of the
+ * first two. Passwords are
  * checked the app's way: SHA-256 lowercase hex of (stored SHA-256 hex of the password + key).
  */
 package server;
@@ -90,7 +91,7 @@ class StandInKeys {
     }
 
     String token(JsonObject claims) {
-        Base64.Encoder b64 = Base64.getEncoder();
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
         String body = b64.encodeToString("{\"alg\":\"RS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
                 + "." + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
         return body + "." + b64.encodeToString(sign(body));
@@ -102,8 +103,8 @@ class StandInKeys {
         String[] parts = token.split("\\.");
         if (parts.length != 3) return null;
         try {
-            if (!verify(parts[0] + "." + parts[1], Base64.getDecoder().decode(parts[2]))) return null;
-            JsonElement claims = JsonParser.parseString(new String(Base64.getDecoder().decode(parts[1]), StandardCharsets.UTF_8));
+            if (!verify(parts[0] + "." + parts[1], Base64.getUrlDecoder().decode(parts[2]))) return null;
+            JsonElement claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
             return claims.isJsonObject() ? claims.getAsJsonObject() : null;
         } catch (RuntimeException e) {
             return null;

@@ -23,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
@@ -206,12 +207,12 @@ public class StandInServer {
         return r;
     }
 
-    /** Form fields as the app writes them: String.format, no URL-encoding (tokens keep their '+'). */
+    /** Form fields of an application/x-www-form-urlencoded body. */
     private static Map<String, String> form(String body) {
         Map<String, String> res = new HashMap<>();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) res.put(pair.substring(0, eq), pair.substring(eq + 1));
+            if (eq > 0) res.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return res;
     }
@@ -245,6 +246,7 @@ public class StandInServer {
         claims.addProperty("iat", now);
         claims.addProperty("exp", exp);
         claims.addProperty("userId", String.valueOf(StandInStore.num(user, "Id")));
+        claims.addProperty("unique_name", StandInStore.str(user, "Name"));
         claims.addProperty("sessionKey", session);
         claims.addProperty("tokenTypeId", type);
         // one role is a plain string, several a list, as parseRoles accepts

@@ -66,16 +66,16 @@ public class MainActivity extends NFCActivity implements IEventMessageListener {
 
     private Intent loginIntent;
     /**
-     * Set in every onCreate, so it points to the most recently created MainActivity; nothing here
-     * ever clears it.
+     * Set in every onCreate, so it points to the most recently created MainActivity; onDestroy
+     * clears it when that activity goes.
      */
     private static MainActivity instance;
     private Menu optionsMenu;
     private MenuItem userNameMenu;
     private MenuItem cleanMarkerMenu;
     /**
-     * Menu id of the fragment on screen. It stays 0 until setFragmentByRole or the navigation
-     * listener sets it, and it is used to ignore a reselect of the current tab.
+     * Menu id of the fragment on screen. It stays 0 until setFragmentByRole, the navigation
+     * listener or a restored state sets it, and it is used to ignore a reselect of the current tab.
      */
     private int currentFragmentId;
 
@@ -184,10 +184,28 @@ public class MainActivity extends NFCActivity implements IEventMessageListener {
 
             navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
             // On recreation the fragment manager restores the existing fragment, so a new one is
-            // chosen only on a fresh start.
+            // chosen only on a fresh start; the restored page and the role's navigation block are
+            // set again.
             if (savedInstanceState == null) initFragmentAction();
+            else {
+                currentFragmentId = savedInstanceState.getInt("currentFragmentId");
+                if (!BSSecurity.instance().checkAdminPermission()) blockNavigation();
+                if (currentFragmentId != 0) navigation.getMenu().findItem(currentFragmentId).setChecked(true);
+            }
         }, err -> errorHandler(err));
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentFragmentId", currentFragmentId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) instance = null;
+        super.onDestroy();
     }
 
     @Override
@@ -382,7 +400,8 @@ public class MainActivity extends NFCActivity implements IEventMessageListener {
 
 
     /**
-     * Returns the last created instance, or null before any onCreate has run.
+     * Returns the last created instance, or null before any onCreate has run and after it is
+     * destroyed.
      */
     public static MainActivity getInstance() {
         return instance;

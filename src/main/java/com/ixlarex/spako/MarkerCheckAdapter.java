@@ -60,6 +60,10 @@ public class MarkerCheckAdapter extends RecyclerView.Adapter<MarkerCheckAdapter.
                 // Read-only buttons are greyed with the inactive colour as well as disabled.
                 holder.rbtnTrue.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(inflater.getContext(), R.color.inactive)));
                 holder.rbtnFalse.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(inflater.getContext(), R.color.inactive)));
+            } else {
+                // A recycled row may still carry the grey of a read-only item.
+                holder.rbtnTrue.setButtonTintList(null);
+                holder.rbtnFalse.setButtonTintList(null);
             }
 
             if (markerCheck.isChecked == BSECheckValue.TRUE) {
@@ -121,21 +125,15 @@ public class MarkerCheckAdapter extends RecyclerView.Adapter<MarkerCheckAdapter.
                 public void afterTextChanged(Editable s) {
                     try {
                         String str = s.toString();
-                        // Empty text returns at once and leaves rangeValue unchanged. The
-                        // setText("") calls below re-enter this method with empty text and stop
-                        // here.
+                        // Empty text returns at once and leaves rangeValue unchanged.
                         if (str.length() == 0) return;
                         float val = Float.parseFloat(str);
-                        // A parsed zero blanks the field but still stores 0. For example, typing
-                        // "0" sets val to 0, clears the text, the nested call returns at the empty
-                        // check, and rangeValue becomes 0.
-                        if (val == 0){
-                            holder.txt.setText("");
-                        }
+                        // The text stays as typed, so "0" can go on to "0.5".
                         markerCheck.rangeValue = val;
                     }
                     catch (Exception e){
-                        holder.txt.setText("");
+                        // A number still being typed, such as "." or "-", keeps its text and
+                        // has no value yet.
                         markerCheck.rangeValue = null;
                     }
 

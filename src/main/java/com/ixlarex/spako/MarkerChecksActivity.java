@@ -102,6 +102,7 @@ public class MarkerChecksActivity extends NFCActivity  {
     private String markerCheckedDoc;
     private BSMarker marker;
     private int MARKER_CHECK_REQUEST_CODE = 2;
+    private int LOCATION_SETTINGS_REQUEST_CODE = 3;
     /**
      * Last reported coordinates, stored by the setters after BSUtils.round; they stay 0.0 if no
      * location update arrived before buildMarkerCheck runs.
@@ -198,12 +199,15 @@ public class MarkerChecksActivity extends NFCActivity  {
     /**
      * When NFC is globally enabled, this locks the form and waits for a tag through nfc2. A
      * successful read goes to checkReadMarker; a failure shows the error and calls this method
-     * again, so reading repeats until a tag is read. If NFC is disabled or nfc2 is null, nothing
-     * happens and the form stays editable.
+     * again, so reading repeats until a tag is read. If NFC is disabled, the check is returned
+     * without a tag; if nfc2 is null, a toast says so and the form stays editable.
      */
     private void finishCheckMarker() {
         if (BSNFCHelper.getIsGlobalEnable()) {
-            if (nfc2 == null) return;
+            if (nfc2 == null) {
+                BSSpakoApp.toastShowLong("NFC устройство не доступно");
+                return;
+            }
             disableFields();
             BSSpakoApp.toastShow( "Поднесите устройство к метке");
             Promise<IBSNFCTag, String, Void> res = nfc2.readMessage();
@@ -213,6 +217,8 @@ public class MarkerChecksActivity extends NFCActivity  {
                     BSSpakoApp.toastShow(err);
                     finishCheckMarker();
             });
+        } else {
+            finishChecking();
         }
     }
 
@@ -525,9 +531,9 @@ public class MarkerChecksActivity extends NFCActivity  {
     }
     /**
      * Checks the device location settings against mLocationRequest. On success it starts updates;
-     * on a resolvable failure it launches the system resolution with request code 1. On any other
-     * failure, or if the resolution intent cannot be sent, nothing happens and no coordinates are
-     * collected.
+     * on a resolvable failure it launches the system resolution with its own request code, and
+     * onActivityResult starts updates once it is accepted. On any other failure, or if the
+     * resolution intent cannot be sent, nothing happens and no coordinates are collected.
      */
     private void editMode() {
         // Keeps a reference to the activity because inside the anonymous listener this refers to
@@ -552,7 +558,7 @@ public class MarkerChecksActivity extends NFCActivity  {
                 if (e instanceof ResolvableApiException) {
                     try {
                         ResolvableApiException resolvable = (ResolvableApiException) e;
-                        resolvable.startResolutionForResult(activity, 1);
+                        resolvable.startResolutionForResult(activity, LOCATION_SETTINGS_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException sendEx) {
                     }
                 }
@@ -561,7 +567,8 @@ public class MarkerChecksActivity extends NFCActivity  {
     }
     /**
      * Requests updates only when both fine and coarse location are granted; otherwise asks for
-     * both with request code 1. A null Looper delivers callbacks on the calling thread.
+     * both with request code 1, and onRequestPermissionsResult comes back here once both are
+     * granted. A null Looper delivers callbacks on the calling thread.
      */
     private void startLocationUpdates() {
         if (ContextCompat.checkSelfPermission(BSSpakoApp.appContext, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
@@ -576,6 +583,26 @@ public class MarkerChecksActivity extends NFCActivity  {
                     1
             );
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            startLocationUpdates();
+        }
+    }
+
+    /**
+     * Back and cancel finish without finishChecking, so location updates are also removed here.
+     */
+    @Override
+    protected void onDestroy() {
+        if (mFusedLocationClient != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -628,8 +655,12 @@ public class MarkerChecksActivity extends NFCActivity  {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK results are handled: the picker's selected regulations become rows, and
-        // the camera's thumbnail from the data extra is added to _btmList and shown in imgContainer.
+        // Only RESULT_OK results are handled: the picker's selected regulations become rows, an
+        // accepted location settings dialog starts the updates, and the camera's thumbnail from the
+        // data extra is added to _btmList and shown in imgContainer.
+        if (requestCode == LOCATION_SETTINGS_REQUEST_CODE && resultCode == RESULT_OK) {
+            startLocationUpdates();
+        }
         if (requestCode == MARKER_CHECK_REQUEST_CODE && resultCode == RESULT_OK) {
             addUserableChecks(new Gson().fromJson(data.getStringExtra("selectedRegs"), new TypeToken<ArrayList<UserableCheck>>() {}.getType()));
         }

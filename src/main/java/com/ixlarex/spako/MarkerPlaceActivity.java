@@ -489,6 +489,27 @@ public class MarkerPlaceActivity extends NFCActivity {
         disablePlaceButton();
     }
 
+    /**
+     * Reverse of blockFields for edit mode, used when a save fails.
+     */
+    private void unblockFields() {
+        name.setEnabled(true);
+
+        latitude.setEnabled(true);
+        longitude.setEnabled(true);
+        address.setEnabled(true);
+
+        markerTypeAutoComplete.setEnabled(true);
+        placementAutoComplete.setEnabled(true);
+        checkRuleAutoComplete.setEnabled(true);
+        assignRuleAutoComplete.setEnabled(true);
+        additional.setEnabled(true);
+
+        placeButtonLayout.setBackgroundResource(R.color.colorBtnStartBorder);
+        placeButton.setBackgroundResource(R.color.colorBtnStart);
+        placeButton.setEnabled(true);
+    }
+
     private void disablePlaceButton() {
         placeButtonLayout.setBackgroundColor(Color.GRAY);
         placeButton.setBackgroundColor(Color.GRAY);
@@ -645,14 +666,17 @@ public class MarkerPlaceActivity extends NFCActivity {
             fail -> new DeferredObject<Void, String, Void>().reject(fail) // TODO: обработка записи в БД
         );
 
-        // Success closes the screen with RESULT_OK and then toasts. An error only toasts and
-        // leaves the fields blocked.
+        // Success closes the screen with RESULT_OK and then toasts. An error toasts and unblocks
+        // the fields, so the user can save again.
         result.then(
             res -> {
                 closeActivity();
                 BSSpakoApp.toastShowLong(BSSpakoApp.app.getString(R.string.place_success_info));
             },
-            err -> BSSpakoApp.toastShowLong(err));
+            err -> {
+                BSSpakoApp.toastShowLong(err);
+                unblockFields();
+            });
     }
 
     /**
@@ -762,8 +786,8 @@ public class MarkerPlaceActivity extends NFCActivity {
 
     /**
      * Checks that the device location settings satisfy the request. On success updates start. A
-     * resolvable failure shows the system resolution dialog with request code 1; other failures
-     * are ignored.
+     * resolvable failure shows the system resolution dialog with request code 1, and
+     * onActivityResult starts updates once it is accepted; other failures are ignored.
      */
     private void editMode() {
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(BSSpakoApp.appContext);
@@ -799,7 +823,8 @@ public class MarkerPlaceActivity extends NFCActivity {
 
     /**
      * Starts updates only when both fine and coarse location are granted. Otherwise it only
-     * requests both permissions with request code 1.
+     * requests both permissions with request code 1; onRequestPermissionsResult comes back here
+     * once both are granted.
      */
     private void startLocationUpdates() {
         if (ContextCompat.checkSelfPermission(BSSpakoApp.appContext,
@@ -815,6 +840,23 @@ public class MarkerPlaceActivity extends NFCActivity {
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION},
                     1);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            startLocationUpdates();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            startLocationUpdates();
         }
     }
 

@@ -65,6 +65,7 @@ public class NFCActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (nfc2 == null) return;
         try {
             nfc2.OnNewIntent(intent);
         } catch (IOException e) {

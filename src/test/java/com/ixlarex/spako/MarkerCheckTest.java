@@ -7,20 +7,27 @@ package com.ixlarex.spako;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.nfc.Tag;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -35,6 +42,7 @@ import com.ixlarex.spako.data.db.model.BSTPMarker;
 import com.ixlarex.spako.data.db.model.BSTPMarkerDao;
 import com.ixlarex.spako.ui.check.CheckFragment;
 import com.ixlarex.spako.ui.register.RegisterFragment;
+import com.ixlarex.spako.ui.settings.SettingsActivity;
 
 import java.util.List;
 
@@ -44,7 +52,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
@@ -126,7 +138,12 @@ public class MarkerCheckTest {
         assertFalse(valid.isEnabled());
         AppFlow.tap(row(screen, "Пломба на месте").findViewById(R.id.rdBtnTrue));
         AppFlow.tap(row(screen, "Стрелка манометра в зелёной зоне").findViewById(R.id.rdBtnFalse));
-        ((EditText) row(screen, "Давление, атм").findViewById(R.id.txt)).setText("6.5");
+        EditText pressure = row(screen, "Давление, атм").findViewById(R.id.txt);
+        type(pressure, ".5");
+        assertEquals(".5", pressure.getText().toString());
+        pressure.setText("");
+        type(pressure, "0.5");
+        assertEquals("0.5", pressure.getText().toString());
         ((EditText) checks.get().findViewById(R.id.comment)).setText("Стрелка в красной зоне");
 
         checks.get().findViewById(R.id.btnAddImg).performClick();
@@ -157,6 +174,7 @@ public class MarkerCheckTest {
         JsonObject doc = StandInServer.rows("checkDocs").get(0);
         assertEquals(markerId, doc.get("MarkerID").getAsLong());
         assertEquals(5, doc.getAsJsonArray("Regulations").size());
+        assertTrue(doc.getAsJsonArray("Regulations").toString().contains("\"RangeValue\":0.5"));
         assertEquals(1, doc.getAsJsonArray("Photos").size());
         assertTrue(doc.get("IsFaulty").getAsBoolean());
         assertEquals("Стрелка в красной зоне", doc.get("Comment").getAsString());
@@ -173,6 +191,66 @@ public class MarkerCheckTest {
         checks.get().findViewById(R.id.btnFinish).performClick();
         assertEquals(checks.get().getString(R.string.check_not_filled_checks), ShadowToast.getTextOfLatestToast());
         assertFalse(checks.get().isFinishing());
+
+        // the user gives up: the screen goes and stops asking for locations
+        LocationManager locations = checks.get().getSystemService(LocationManager.class);
+        assertFalse(shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        AppFlow.withText(checks.get().getWindow().getDecorView(), checks.get().getString(R.string.checks_cancel)).performClick();
+        checks.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    /** The user answers every yes/no row of the check (rdBtnTrue or rdBtnFalse), comments and finishes. */
+    private static void answer(ActivityController<MarkerChecksActivity> checks, int button, String comment) {
+        RecyclerView rows = checks.get().findViewById(R.id.markerChecks);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View choice = rows.findViewHolderForAdapterPosition(i).itemView.findViewById(button);
+            if (choice.isShown()) AppFlow.tap(choice);
+        }
+        ((EditText) checks.get().findViewById(R.id.comment)).setText(comment);
+        checks.get().findViewById(R.id.btnFinish).performClick();
+    }
+
+    private static long docRows(long docId, BSESyncState state) {
+        return BSSpakoApp.getDaoSession().getBSTPMarkerDao().queryBuilder()
+                .where(BSTPMarkerDao.Properties.DocId.eq(docId), BSTPMarkerDao.Properties.SyncState.eq(state.getValue())).count();
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void answersGoToTheChosenDocumentAndAreNotReopened() {
+        ActivityController<MainActivity> main = login("admin", "admin123");
+        long first = preCheck(1, 1, 1, 0);
+        JsonObject later = StandInServer.rows("preCheckDocs").stream().filter(d -> d.get("ID").getAsLong() == first)
+                .findFirst().get();
+        later.remove("ID");
+        later.addProperty("CheckDT", "2099-12-06T10:00:00");
+        long second = StandInServer.addRow("preCheckDocs", later);
+        CheckFragment check = AppFlow.open(main.get(), R.id.check, CheckFragment.class);
+        press(check);
+        RecyclerView mine = check.getView().findViewById(R.id.markersEmployee);
+        AppFlow.await("both pre-checks", () -> mine.getAdapter().getItemCount() == 2);
+
+        // the later document is answered; the server refuses the answer for now
+        StandInServer.failNext("Marker/checkext", "Server timeout, try later");
+        row(mine, "06.12.2099 10:00").performClick();
+        ActivityController<MarkerChecksActivity> checks = AppFlow.next(main.get(), MarkerChecksActivity.class);
+        answer(checks, R.id.rdBtnFalse, "Маркер сорван");
+        AppFlow.result(checks, main.get());
+        AppFlow.await("the refusal listed", () -> AppFlow.texts(mine).contains("Server timeout, try later"));
+        assertEquals(1, docRows(second, BSESyncState.ERROR_SYNC));
+        assertEquals(0, docRows(first, BSESyncState.ERROR_SYNC));
+
+        // offline, the earlier one is answered too and waits; its tag no longer opens it
+        AppFlow.network(false);
+        row(mine, "05.12.2099 10:00").performClick();
+        checks = AppFlow.next(main.get(), MarkerChecksActivity.class);
+        answer(checks, R.id.rdBtnFalse, "Маркер сорван");
+        AppFlow.result(checks, main.get());
+        assertEquals(1, docRows(first, BSESyncState.WAIT_SYNC));
+        main.newIntent(ShadowNfcATag.discovered(ShadowNfcATag.tag(new byte[]{0, 0, 0, 0, 0, 3, (byte) 0xE9})));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
     @Test
@@ -195,6 +273,52 @@ public class MarkerCheckTest {
         map.getOnMarkerClickListener().onMarkerClick(marker);
         place = AppFlow.next(main.get(), MarkerPlaceActivity.class).get();
         assertEquals("Огнетушитель у входа", ((TextView) place.findViewById(R.id.markName)).getText().toString());
+
+        // a sync reloads the page: the map shows each waiting marker once
+        int shown = map.getMarkers().size();
+        ShadowToast.reset();
+        shadowOf(main.get()).clickMenuItem(R.id.action_sync);
+        AppFlow.await("the sync", () -> ShadowToast.showedToast(main.get().getString(R.string.sync_success_info)));
+        assertEquals(shown, map.getMarkers().size());
+    }
+
+    @Test
+    public void checkWaitsForLocationAndReturnsWithoutTagReading() {
+        ActivityController<MainActivity> main = login("admin", "admin123");
+        preCheck(1, 1, 1, 0);
+        shadowOf(main.get()).clickMenuItem(R.id.action_settings);
+        ((Switch) AppFlow.next(main.get(), SettingsActivity.class).get().findViewById(R.id.switchNfc)).setChecked(false);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = main.get().getSystemService(LocationManager.class);
+        shadowOf(locations).setLocationEnabled(false);
+        CheckFragment check = startCheck(main);
+        row(check.getView().findViewById(R.id.markersEmployee), "Огнетушитель у входа").performClick();
+        ActivityController<MarkerChecksActivity> checks = AppFlow.next(main.get(), MarkerChecksActivity.class);
+
+        // the host's location settings dialog, then its permission dialog: the user accepts both
+        ShadowActivity.IntentForResult dialog = shadowOf(checks.get()).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, dialog.intent.getAction());
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(checks.get()).receiveResult(dialog.intent, Activity.RESULT_OK, null);
+        String[] asked = shadowOf(checks.get()).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        checks.get().onRequestPermissionsResult(shadowOf(checks.get()).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(55.7561);
+        here.setLongitude(37.6173);
+        shadowOf(locations).simulateLocation(here);
+
+        // with tag reading off, finishing returns the check without a tag
+        answer(checks, R.id.rdBtnTrue, "");
+        AppFlow.result(checks, main.get());
+        AppFlow.await("the check document", () -> StandInServer.rows("checkDocs").size() == 1);
+        assertEquals(55.7561, StandInServer.rows("checkDocs").get(0).get("Latitude").getAsDouble(), 1e-9);
+    }
+
+    private static void type(EditText field, String text) {
+        for (char ch : text.toCharArray()) field.append(String.valueOf(ch));
     }
 
     private static View row(View screen, String name) {

@@ -9,11 +9,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.nfc.Tag;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -23,6 +27,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixlarex.spako.data.db.model.BSTPMarkerDao;
 import com.ixlarex.spako.ui.place.PlaceFragment;
 import com.ixlarex.spako.ui.register.RegisterFragment;
 
@@ -37,8 +42,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -116,6 +123,32 @@ public class MarkerTagTest {
     }
 
     @Test
+    public void markersTheServerRejectedStayForTheNextSession() {
+        AppFlow.open(main, R.id.register, RegisterFragment.class);
+        RecyclerView now = main.findViewById(R.id.markersNow);
+        Tag tag = tag(10);
+        StandInServer.failNext("Marker/init", "Server timeout, try later");
+        startStop();
+        c.newIntent(ShadowNfcATag.discovered(tag));
+        AppFlow.await("the server's refusal listed", () -> AppFlow.texts(now).contains("Server timeout, try later"));
+        String synced = main.getString(R.string.sync_success_info);
+        StandInServer.failNext("Marker/init", "Server timeout, try later");
+        ShadowToast.reset();
+        startStop();
+        AppFlow.await("the sync at the stop", () -> ShadowToast.showedToast(synced));
+        // a new session starts while the server still refuses
+        StandInServer.failNext("Marker/init", "Server timeout, try later");
+        ShadowToast.reset();
+        startStop();
+        AppFlow.await("the sync at the start", () -> ShadowToast.showedToast(synced));
+        assertEquals(1, BSSpakoApp.getDaoSession().getBSTPMarkerDao().queryBuilder()
+                .where(BSTPMarkerDao.Properties.Sn.eq(sn(tag))).count());
+        assertTrue(AppFlow.texts(now).contains("Server timeout, try later"));
+        startStop();
+        AppFlow.await("the marker sent at last", () -> StandInServer.markerBySn(sn(tag)) != null);
+    }
+
+    @Test
     public void tagWithForgedSignatureIsRefusedAsUnknown() {
         AppFlow.open(main, R.id.register, RegisterFragment.class);
         startStop();
@@ -156,18 +189,24 @@ public class MarkerTagTest {
         assertEquals("55.757", ((TextView) place.findViewById(R.id.latitude)).getText().toString());
     }
 
-    @Test
-    public void placeFillsTheMarkerAndPutsItOnDuty() {
-        Tag tag = registered(8);
-        ActivityController<MarkerPlaceActivity> pc = placeScreen(tag);
-        MarkerPlaceActivity place = pc.get();
-        assertEquals(String.valueOf(sn(tag)), ((TextView) place.findViewById(R.id.markId)).getText().toString());
+    /** Fills the place screen as the user does: location, the four dropdowns and the name. */
+    private static void fill(MarkerPlaceActivity place) {
         locate(place);
         choose(place, R.id.markerType);
         choose(place, R.id.placement);
         choose(place, R.id.checkRule);
         choose(place, R.id.assignRule);
         ((TextView) place.findViewById(R.id.markName)).setText("Огнетушитель у входа");
+    }
+
+    @Test
+    public void placeFillsTheMarkerAndPutsItOnDuty() {
+        Tag tag = registered(8);
+        ActivityController<MarkerPlaceActivity> pc = placeScreen(tag);
+        MarkerPlaceActivity place = pc.get();
+        TextView serial = place.findViewById(R.id.markId);
+        AppFlow.await("the serial", () -> String.valueOf(sn(tag)).equals(serial.getText().toString()));
+        fill(place);
         place.findViewById(R.id.saveBtn).performClick();
         pc.newIntent(ShadowNfcATag.discovered(tag));
         AppFlow.await("the place screen to close", place::isFinishing);
@@ -185,6 +224,39 @@ public class MarkerTagTest {
         String synced = main.getString(R.string.init_status_success);
         AppFlow.await("the placed marker listed as synced",
                 () -> AppFlow.texts(placed).contains("Огнетушитель у входа") && AppFlow.texts(placed).contains(synced));
+
+        // the same tag once more in this session: the save is refused and the screen stays usable
+        c.newIntent(ShadowNfcATag.discovered(tag));
+        ActivityController<MarkerPlaceActivity> again = AppFlow.next(main, MarkerPlaceActivity.class);
+        fill(again.get());
+        again.get().findViewById(R.id.saveBtn).performClick();
+        again.newIntent(ShadowNfcATag.discovered(tag));
+        AppFlow.await("the refusal", () -> ShadowToast.showedToast(main.getString(R.string.place_existed_error)));
+        assertTrue(again.get().findViewById(R.id.saveBtn).isEnabled());
+        assertTrue(again.get().findViewById(R.id.markName).isEnabled());
+    }
+
+    @Test
+    public void placeScreenLocatesOnceLocationIsSwitchedOnAndAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(main.getSystemService(LocationManager.class)).setLocationEnabled(false);
+        AppFlow.open(main, R.id.place, PlaceFragment.class);
+        startStop();
+        main.findViewById(R.id.btnStartPlace).performClick();
+        MarkerPlaceActivity place = AppFlow.next(main, MarkerPlaceActivity.class).get();
+
+        // the host's location settings dialog: the user switches location on
+        ShadowActivity.IntentForResult dialog = shadowOf(place).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, dialog.intent.getAction());
+        shadowOf(main.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        shadowOf(place).receiveResult(dialog.intent, Activity.RESULT_OK, null);
+        // the host's permission dialog: the user allows both
+        String[] asked = shadowOf(place).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        place.onRequestPermissionsResult(shadowOf(place).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        locate(place);
     }
 
     @Test
@@ -200,14 +272,24 @@ public class MarkerTagTest {
     }
 
     @Test
-    public void cleanZeroesTheUserPages() {
-        Tag tag = registered(9);
+    public void cleanZeroesTheUserPagesOfAnUnprotectedTag() {
+        Tag registered = registered(9);
+        Tag written = tag(11);
+        for (int page = 4; page <= 36; page++) ShadowNfcATag.page(written, page)[0] = (byte) page;
         shadowOf(main).clickMenuItem(R.id.action_clean);
         ActivityController<CleanMarkerActivity> clean = AppFlow.next(main, CleanMarkerActivity.class);
-        clean.newIntent(ShadowNfcATag.discovered(tag));
+        clean.newIntent(ShadowNfcATag.discovered(written));
         AppFlow.await("the cleaned message", () -> ShadowToast.showedToast("Метка успешно очищена"));
         for (int page = 4; page <= 36; page++) {
-            assertArrayEquals("page " + page, new byte[4], ShadowNfcATag.page(tag, page));
+            assertArrayEquals("page " + page, new byte[4], ShadowNfcATag.page(written, page));
         }
+
+        // a registered tag takes writes from page 5 on only with its password, which clean lacks
+        ShadowToast.reset();
+        shadowOf(main).clickMenuItem(R.id.action_clean);
+        AppFlow.next(main, CleanMarkerActivity.class).newIntent(ShadowNfcATag.discovered(registered));
+        AppFlow.await("the failure", () -> ShadowToast.showedToast("Не удалось очистить метку"));
+        assertFalse(ShadowToast.showedToast("Метка успешно очищена"));
+        assertArrayEquals("INIT".getBytes(StandardCharsets.UTF_8), ShadowNfcATag.page(registered, 7));
     }
 }

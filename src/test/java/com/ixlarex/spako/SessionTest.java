@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.design.widget.BottomNavigationView;
 import android.view.Menu;
 
+import com.google.gson.JsonObject;
 import com.ixlarex.spako.data.db.model.BSTPMarker;
 import com.ixlarex.spako.ui.check.CheckFragment;
 import com.ixlarex.spako.ui.place.PlaceFragment;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,13 +59,31 @@ public class SessionTest {
 
     @Test
     public void checkOnlyUserStaysOnCheckPage() {
-        MainActivity main = AppFlow.login("checker", "check123").get();
+        ActivityController<MainActivity> controller = AppFlow.login("checker", "check123");
+        MainActivity main = controller.get();
         assertTrue(AppFlow.shown(main) instanceof CheckFragment);
         assertFalse(AppFlow.menu(main).findItem(R.id.action_clean).isVisible());
 
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.place);
         ShadowLooper.idleMainLooper();
         assertTrue(AppFlow.shown(main) instanceof CheckFragment);
+
+        // the screen turns: the activity is made anew from its saved state
+        controller.recreate();
+        MainActivity turned = controller.get();
+        AppFlow.await("the main screen", () -> turned.findViewById(R.id.navigation) != null);
+        ((BottomNavigationView) turned.findViewById(R.id.navigation)).setSelectedItemId(R.id.place);
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppFlow.shown(turned) instanceof CheckFragment);
+    }
+
+    @Test
+    public void loginWithPlusAndAmpersandSigns() {
+        JsonObject user = StandInServer.rows("users").get(0).deepCopy();
+        user.addProperty("Login", "ivanov+spako&co@mail.example");
+        StandInServer.addRow("users", user);
+        AppFlow.login("ivanov+spako&co@mail.example", "admin123");
+        assertTrue(BSProperties.instance().isLoggedIn());
     }
 
     @Test
@@ -111,6 +131,15 @@ public class SessionTest {
         assertEquals("Устройство не зарегистрировано", ShadowToast.getTextOfLatestToast());
         assertFalse(BSProperties.instance().isLoggedIn());
         assertNull(main.findViewById(R.id.navigation));
+    }
+
+    @Test
+    public void failedPublicKeyRequestLogsOut() {
+        StandInServer.failNext("srv/GetPublicKey", "Сервис ключей недоступен");
+        MainActivity main = AppFlow.next(AppFlow.typeLogin("admin", "admin123"), MainActivity.class).get();
+        AppFlow.next(main, LoginActivity.class);
+        assertEquals("Сервис ключей недоступен", ShadowToast.getTextOfLatestToast());
+        assertFalse(BSProperties.instance().isLoggedIn());
     }
 
     @Test

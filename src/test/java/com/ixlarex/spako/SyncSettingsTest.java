@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.nfc.Tag;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.ixlarex.spako.data.db.model.BSTPMarker;
 import com.ixlarex.spako.data.db.model.BSTPMarkerDao;
 import com.ixlarex.spako.ui.register.RegisterFragment;
 import com.ixlarex.spako.ui.settings.SettingsActivity;
+import com.ixlarex.spako.util.nfc.BSNFCHelper;
 
 import java.util.List;
 
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -113,6 +116,40 @@ public class SyncSettingsTest {
         shadowOf(main).clickMenuItem(R.id.action_sync);
         AppFlow.await("the init sent again", () -> initRows().get(0).getSyncState() == BSESyncState.NONE.getValue());
         assertTrue(StandInServer.markerBySn(initRows().get(0).getSn()) != null);
+    }
+
+    @Test
+    public void failedSyncOnTheCheckPageShowsItAndUnblocks() {
+        MainActivity main = AppFlow.login("admin", "admin123").get();
+        AppFlow.network(true);
+        AppFlow.await("the sync toast", () -> toasted(R.string.sync_success_info));
+        StandInServer.failNext("MarkerPreCheckDoc/query", "Сервер недоступен");
+        shadowOf(main).clickMenuItem(R.id.action_sync);
+        AppFlow.await("the failure", () -> toasted(R.string.sync_fail_info));
+        assertTrue(main.findViewById(R.id.btnRegister).isEnabled());
+    }
+
+    @Test
+    public void withoutAnNfcAdapterARegisterSessionStillEnds() {
+        ShadowNfcAdapter.setNfcHardwareExists(false);
+        ActivityController<MainActivity> controller = AppFlow.login("admin", "admin123");
+        MainActivity main = controller.get();
+        assertFalse(BSNFCHelper.getIsGlobalEnable());
+        // the user switches tag reading on all the same
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        ((Switch) AppFlow.next(main, SettingsActivity.class).get().findViewById(R.id.switchNfc)).setChecked(true);
+        AppFlow.open(main, R.id.register, RegisterFragment.class);
+        AppFlow.network(true);
+        Button button = main.findViewById(R.id.btnRegister);
+        AppFlow.await("the page to be free", button::isEnabled);
+        button.performClick();
+        String stop = main.getString(R.string.title_register_btn_stop);
+        AppFlow.await("the session", () -> stop.equals(button.getText().toString()));
+        controller.newIntent(ShadowNfcATag.discovered(ShadowNfcATag.tag((byte) 4, (byte) 9, (byte) 9, (byte) 9, (byte) 9, (byte) 9, (byte) 9)));
+        AppFlow.await("the page to be free", button::isEnabled);
+        button.performClick();
+        String start = main.getString(R.string.title_register_btn_start);
+        AppFlow.await("the session end", () -> start.equals(button.getText().toString()));
     }
 
     @Test

@@ -43,6 +43,11 @@ public class GoogleMap {
         return marker;
     }
 
+    /** Removes every marker from the map. */
+    public void clear() {
+        markers.clear();
+    }
+
     public List<Marker> getMarkers() {
         return markers;
     }

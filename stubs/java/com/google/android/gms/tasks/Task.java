@@ -19,6 +19,10 @@ public class Task<TResult> {
         return new Task<>(result, null);
     }
 
+    public static <TResult> Task<TResult> forException(Exception exception) {
+        return new Task<>(null, exception);
+    }
+
     public Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<? super TResult> listener) {
         if (exception == null) listener.onSuccess(result);
         return this;

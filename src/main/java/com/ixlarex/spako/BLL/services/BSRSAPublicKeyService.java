@@ -46,7 +46,7 @@ public class BSRSAPublicKeyService {
                 e.printStackTrace();
                 deferred.reject("");
             }
-        });
+        }, deferred::reject);
 
         return deferred.promise();
     }
@@ -72,7 +72,7 @@ public class BSRSAPublicKeyService {
                 e.printStackTrace();
                 deferred.reject(BSSpakoApp.appContext.getString(R.string.error_unknown));
             }
-        });
+        }, deferred::reject);
 
         return deferred.promise();
     }

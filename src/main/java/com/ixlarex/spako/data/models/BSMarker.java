@@ -81,8 +81,9 @@ public class BSMarker {
             this.Comment = Marker.getComment();
 
         if (Marker.getErrorMessage() != null) {
-            // Every character matched by this pattern is removed before the message is stored.
-            String message = Marker.getErrorMessage().replaceAll("[\\\\[tbrnf]\"]", "");
+            // Escape sequences (a backslash and one of t, b, r, n, f or a quote) are removed
+            // before the message is stored.
+            String message = Marker.getErrorMessage().replaceAll("\\\\[tbrnf\"]", "");
             this.errorMessage = message;
         }
 

@@ -359,8 +359,8 @@ public class BSCheckViewModel  extends BSViewModel<CheckFragment> {
         }
     }
     /**
-     * Only a resolved promise runs the callback, which reloads the lists, shows the success toast
-     * and clears isBlocked.
+     * A resolved promise reloads the lists, shows the success toast and clears isBlocked; a
+     * rejected one shows the error and clears isBlocked too.
      */
     public void syncCheckData(){
         setIsBlocked(true);
@@ -368,6 +368,9 @@ public class BSCheckViewModel  extends BSViewModel<CheckFragment> {
         res.then((BSDCMarkerPreCheckDocListPagedCollection data) -> {
             updateCheckData();
             BSSpakoApp.toastShow(BSSpakoApp.app.getString(R.string.sync_success_info));
+            setIsBlocked(false);
+        }, err -> {
+            BSSpakoApp.toastShow(err);
             setIsBlocked(false);
         });
     }
@@ -382,6 +385,9 @@ public class BSCheckViewModel  extends BSViewModel<CheckFragment> {
             BSService.instance().deleteErrorPreChecksFromDB();
             updateCheckData();
             BSSpakoApp.toastShow(BSSpakoApp.app.getString(R.string.sync_success_info));
+            setIsBlocked(false);
+        }, err -> {
+            BSSpakoApp.toastShow(err);
             setIsBlocked(false);
         });
     }
@@ -502,6 +508,11 @@ public class BSCheckViewModel  extends BSViewModel<CheckFragment> {
         BSVMMarkerCheck foundMarker = getExistedMarker(sn);
         if(foundMarker == null){
             BSSpakoApp.toastShow(R.string.check_not_existed_error);
+            BSSpakoApp.handler.post(() -> startReadMarker());
+            return;
+        }
+        // As with row taps, a check that is already answered and waiting to sync is not reopened.
+        if(foundMarker.syncState != BSESyncState.NONE){
             BSSpakoApp.handler.post(() -> startReadMarker());
             return;
         }
@@ -741,12 +752,15 @@ public class BSCheckViewModel  extends BSViewModel<CheckFragment> {
         return this._markerAdapterChecked;
     }
     /**
-     * Skipped for an empty list because LatLngBounds.Builder.build throws IllegalStateException
-     * when no point was included. Each waiting row gets a marker tagged with its docId, and the
-     * camera then fits all points with 150 px padding. That camera move is the step that throws
-     * when the map has no size yet, and the callers catch it.
+     * Removes the markers drawn before, then draws the current list; drawing is skipped for an
+     * empty list because LatLngBounds.Builder.build throws IllegalStateException when no point was
+     * included. Each waiting row gets a marker tagged with its docId, and the camera then fits all
+     * points with 150 px padding. That camera move is the step that throws when the map has no
+     * size yet, and the callers catch it.
      */
     private void setMapMarker() {
+        map.clear();
+        mapMarkers.clear();
         if (!markerVMWaitCheck.isEmpty()) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             map.setMinZoomPreference(1);

@@ -246,7 +246,7 @@ public class BSVMMarkerInfo extends BSBaseViewModel<MarkerInfoFragment> {
     }
 
     public String getLongitudeStr() {
-        return String.format("N: %s", getLongitude());
+        return String.format("E: %s", getLongitude());
     }
 
     @Bindable
@@ -322,7 +322,7 @@ public class BSVMMarkerInfo extends BSBaseViewModel<MarkerInfoFragment> {
             action = arg.getString(MarkerInfoFragment.ARG_ACTION);
         }
         // Edit mode starts the location work at once; any other action only shows data.
-        if (action.equals(Intent.ACTION_EDIT)) {
+        if (Intent.ACTION_EDIT.equals(action)) {
             setViewMode(ViewMode.EDIT);
             editMode();
         } else {
@@ -459,7 +459,10 @@ public class BSVMMarkerInfo extends BSBaseViewModel<MarkerInfoFragment> {
             // getBSMarkerPutOnDuty sees the tag's value.
             setSn(res.getId());
             savePlacedMarker(res);
-        }, BSSpakoApp::toastShowLong);
+        }, err -> {
+            BSSpakoApp.toastShowLong(err);
+            stopAction();
+        });
     }
 
     private void startAction() {

@@ -158,8 +158,8 @@ public class BSPlaceViewModel extends BSViewModel<PlaceFragment> implements BSRe
             }
         } else {
             if (newAction) {
-                // A fresh online start syncs, then deletes the local placed markers, and also
-                // calls setNewDates; a resumed start only syncs.
+                // A fresh online start syncs, then deletes the synced local placed markers, and
+                // also calls setNewDates; a resumed start only syncs.
                 this.syncAndDeletePlaceData();
                 this.setNewDates();
             } else {
@@ -242,8 +242,8 @@ public class BSPlaceViewModel extends BSViewModel<PlaceFragment> implements BSRe
             return;
         }
 
-        // The local placed markers are deleted even when the sync is rejected, because this runs
-        // in always.
+        // This runs in always, so it follows a rejected sync too; only the placed markers that
+        // are synced are deleted, and rejected ones stay for the next sync.
         res.always((state, result, rejection) -> {
             BSService.instance().deletePlacedMarkersFromDB();
             this.updatePlaceData();

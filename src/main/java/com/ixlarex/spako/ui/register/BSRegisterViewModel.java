@@ -1,7 +1,7 @@
 /*
  * Backs the register screen, where markers are set up by reading NFC tags one after another and
  * saving each as a locally stored marker. Pressing the button toggles a session: starting it syncs
- * and deletes earlier local records, sets the loading flag, enables NFC and begins a read loop.
+ * and deletes earlier synced records, sets the loading flag, enables NFC and begins a read loop.
  * Each tag read stores a marker, reloads the list, syncs if the network is up and starts the next
  * read. Stopping clears the NFC listener, syncs and turns NFC off. The loading flag gates the NFC
  * calls, the blocked flag marks a sync in progress, and two lists (local markers and previous
@@ -200,8 +200,8 @@ public class BSRegisterViewModel extends BSViewModel<RegisterFragment> {
             setIsBlocked(false);
             return;
         }
-        // Local inited markers are deleted here after the sync settles, even if the sync was
-        // rejected.
+        // Local inited markers that are synced are deleted here after the sync settles; rows the
+        // server rejected or that were read meanwhile stay for the next sync.
         result.always((s, results, resultsLists) -> {
             BSService.instance().deleteInitedMarkersFromDB();
             updateInitData();
@@ -236,11 +236,9 @@ public class BSRegisterViewModel extends BSViewModel<RegisterFragment> {
         } else {
             if (BSNFCHelper.getIsGlobalEnable()) {
                 BSNFCHelper nfc = getNfcHelper();
-                // If no NFC helper exists, the method returns here, before syncing or changing any
-                // session state.
-                if (nfc == null)
-                    return;
-                nfc.clearNFCMarkerListener();
+                // Without an NFC helper there is no listener to clear, and the session still ends.
+                if (nfc != null)
+                    nfc.clearNFCMarkerListener();
             }
             this.syncInitData();
             returnDates();
@@ -271,7 +269,7 @@ public class BSRegisterViewModel extends BSViewModel<RegisterFragment> {
     void insertInitedMarker(BSMarker marker) {
         // The newest marker goes at the top of the list.
         this.markerNow.add(0, marker);
-        this.getMarkerAdapterNow().notifyItemChanged(0);
+        this.getMarkerAdapterNow().notifyItemInserted(0);
     }
 
     @Override
@@ -286,6 +284,7 @@ public class BSRegisterViewModel extends BSViewModel<RegisterFragment> {
         this.getMarkerAdapterNow().notifyDataSetChanged();
         // Filled synchronously from the local query provided by BSService.
         this.markerNow.addAll(BSService.instance().getInitMarkerQuery());
+        this.getMarkerAdapterNow().notifyDataSetChanged();
     }
 
     private void loadMarkerPrevious() {

@@ -52,11 +52,11 @@ public class BSVMMarkerCheck {
         this.address = marker.getAddress();
         this.checkDT = marker.getCheckDT();
         this.regulations = marker.getCheckSet().getRegulations();
-        // A null error message stays null; otherwise the text is passed through the replaceAll
-        // pattern before it is stored.
+        // A null error message stays null; otherwise its escape sequences (a backslash and one of
+        // t, b, r, n, f or a quote) are removed before it is stored.
         this.errorMessage =
                 marker.getErrorMessage() != null ?
-                        marker.getErrorMessage().replaceAll("[\\\\[tbrnf]\"]", "")
+                        marker.getErrorMessage().replaceAll("\\\\[tbrnf\"]", "")
                         : null;
         // Null or unknown check-state codes end up as NONE, because getEnumValue falls back to it.
         this.state = CheckState.getEnumValue(marker.getCheckState() != null ? marker.getCheckState().intValue() : CheckState.NONE.getValue());

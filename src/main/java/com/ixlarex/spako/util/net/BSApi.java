@@ -10,6 +10,8 @@
  */
 package com.ixlarex.spako.util.net;
 
+import android.net.Uri;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
@@ -404,23 +406,23 @@ public class BSApi {
     }
 
     /**
-     * Sends the three values form-style in a raw body, and the reply is unwrapped by
+     * Sends the three values form-style, URL-encoded, in a raw body, and the reply is unwrapped by
      * loadSecurityData into a BSDCAuthTokenResult.
      */
     public Promise<BSDCAuthTokenResult, String, Void> Authenticate(final String login, final String password, final String passwordKey) {
         final String url = String.format(Locale.getDefault(), "%s/v%d/Sec/Authenticate", _crmUrl, _apiVersion);
-        final String params = String.format("login=%s&password=%s&passwordKey=%s", login, password, passwordKey);
+        final String params = String.format("login=%s&password=%s&passwordKey=%s", Uri.encode(login), Uri.encode(password), Uri.encode(passwordKey));
         BSRawRequest bsRawRequest = new BSRawRequest(params);
         return loadSecurityData(url, Request.Method.POST, bsRawRequest, BSAuthResult.class);
     }
 
     /**
-     * Uses the same envelope handling as Authenticate and takes the refresh token in the raw body
-     * as token=....
+     * Uses the same envelope handling as Authenticate and takes the refresh token, URL-encoded, in
+     * the raw body as token=....
      */
     public Promise<BSDCAuthTokenResult, String, Void> RefreshToken(final String token) {
         final String url = String.format(Locale.getDefault(), "%s/v%d/Sec/RefreshToken", _crmUrl, _apiVersion);
-        final String params = String.format("token=%s", token);
+        final String params = String.format("token=%s", Uri.encode(token));
         BSRawRequest bsRawRequest = new BSRawRequest(params);
         return loadSecurityData(url, Request.Method.POST, bsRawRequest, BSAuthResult.class);
     }

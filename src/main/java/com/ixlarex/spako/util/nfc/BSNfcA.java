@@ -365,8 +365,9 @@ public class BSNfcA implements IBSNFCTag {
 
     /**
      * Writes the password from page 43, then the first two PACK bytes over the cached page 44.
-     * Next it sets byte 3 of page 41 and finally the access byte, so the password and PACK are on
-     * the tag before AUTH0 and access change. pack must encode to at least two bytes.
+     * Next it sets byte 3 of page 41, authenticates with the new password and finally sets the
+     * access byte, so the password and PACK are on the tag before AUTH0 and access change, and the
+     * connection may still write the protected pages. pack must encode to at least two bytes.
      */
     private void setPwd(NfcA nfc, String pwd, String pack) throws BSExeption, IOException {
         byte[] pwdBytes = pwd.getBytes("UTF-8");
@@ -380,6 +381,8 @@ public class BSNfcA implements IBSNFCTag {
         // 5 equals START_PWD_PROTECT_MEMORY_PAGE.
         pageAUTH0[3] = (byte) 5;
         this.writeBytes(nfc, AUTH0_MEMORY_PAGE, pageAUTH0);
+        // From here on pages 5 and up take writes only after the password, so it is sent first.
+        this.pwd_ath(nfc, pwd, pack);
         this.setAccess(nfc);
     }
 
@@ -480,7 +483,8 @@ public class BSNfcA implements IBSNFCTag {
             try {
                 this.writeBytes(nfc, this.START_USER_MEMORY_PAGE, new byte[4 * 33]);
             } catch (IOException ex) { //ToDo заглушка корявая
-                BSSpakoApp.toastShow("Не удалось очистить метку");
+                deferred.reject("Не удалось очистить метку");
+                return promise;
             }
             deferred.resolve(this);
         } catch (IOException ex) {
@@ -488,6 +492,7 @@ public class BSNfcA implements IBSNFCTag {
             deferred.reject(ex.getMessage());
         } catch (BSExeption ex) {
             ex.printStackTrace();
+            deferred.reject(ex.getMessage());
         } finally {
             try {
                 nfc.close();

@@ -218,7 +218,7 @@ public class NFCManager1
 		_newMessage=null;;
 	}
 	public boolean IsMessageExist(){
-		return _newMessage==null;
+		return _newMessage!=null;
 	}
 	
 	private boolean ValidationRFID(Ndef tag){		
@@ -230,13 +230,13 @@ public class NFCManager1
 	/**
 	 * Acts only when the pending message has the init type. It writes a single external record
 	 * built from that message, replacing the tag's NDEF content, stores the tag id on the message
-	 * and fires the inited event. Errors during connect or write are swallowed. It returns false
-	 * in every case, so ParseTag always goes on to WriteRecord.
+	 * and fires the inited event. Errors during connect or write close the tag and are otherwise
+	 * swallowed. It returns false in every case, so ParseTag always goes on to WriteRecord.
 	 */
 	private boolean FirstInit(Ndef tag) throws IOException, FormatException{
 		if(_newMessage==null) return false;
 		SimpleNFCMessage msi=new InitNFCMessage();
-		if(_newMessage.getMessageType()!=msi.getMessageType()) return false;
+		if(!msi.getMessageType().equals(_newMessage.getMessageType())) return false;
 		NdefRecord rec=NdefRecord.createExternal(_newMessage.getDomain(),
 				_newMessage.getType(),
 				_newMessage.getData());
@@ -250,6 +250,7 @@ public class NFCManager1
 			SimpleNFCMessage nm=_newMessage;
 			fireInited(nm);
 		} catch (Exception e) {
+			try { tag.close(); } catch (IOException e2) {}
 		}
 		
 		return false;
@@ -338,6 +339,8 @@ public class NFCManager1
 			_newMessage=null;
 		    fireWrited(nm);
 		} catch (Exception e) {
+			try { tag.close(); } catch (IOException e2) {}
+			return false;
 		}
 		
 		return true;
@@ -353,6 +356,8 @@ public class NFCManager1
 	 */
 	private void ParseTag(Tag ctag) throws IOException, FormatException{
 		Ndef tag = Ndef.get(ctag);
+		// A tag without NDEF support is reported as unknown, like one without an NDEF message.
+		if(tag==null){UnknownRFID(); return;}
 		if(FirstInit(tag)) return;
 		if(WriteRecord(tag, true)) return;
 	

@@ -371,11 +371,11 @@ public class BSService {
 
     // Save marker to DB with given results
     public void updateMarkerDBRecordByMarkerCheck(BSDCMarkerCheck bsdcMarkerCheck, long recordId, String[] photos) {
-        // Finds the CHECK row by server marker ID. When several rows match, only the first one
-        // returned is updated; when none matches, the call does nothing.
+        // Finds the CHECK row by its own record ID, so of several open documents of one marker
+        // only the answered one is updated; when none matches, the call does nothing.
         BSTPMarkerDao bstpMarkerDao = BSSpakoApp.getDaoSession().getBSTPMarkerDao();
         QueryBuilder<BSTPMarker> qb = bstpMarkerDao.queryBuilder();
-        List<BSTPMarker> bstpMarkers = qb.where(BSTPMarkerDao.Properties.MarkerID.eq(bsdcMarkerCheck.ID),
+        List<BSTPMarker> bstpMarkers = qb.where(BSTPMarkerDao.Properties.Id.eq(recordId),
                 BSTPMarkerDao.Properties.OperationType.eq(BSEOperationType.CHECK.getValue()))
            .list();
 
@@ -855,13 +855,14 @@ public class BSService {
 
 
     /**
-     * Deletes every INIT row, including rows not yet sent.
+     * Deletes every synced INIT row; rows not yet sent, or rejected, stay for the next sync.
      */
     public void deleteInitedMarkersFromDB() {
         BSTPMarkerDao bstpMarkerDao = BSSpakoApp.getDaoSession().getBSTPMarkerDao();
         QueryBuilder<BSTPMarker> qb = bstpMarkerDao.queryBuilder();
         List<BSTPMarker> markersToDelete = qb
-                .where(BSTPMarkerDao.Properties.OperationType.eq(BSEOperationType.INIT.getValue()))
+                .where(BSTPMarkerDao.Properties.OperationType.eq(BSEOperationType.INIT.getValue()),
+                        BSTPMarkerDao.Properties.SyncState.eq(BSESyncState.NONE.getValue()))
                 .list();
         bstpMarkerDao.deleteInTx(markersToDelete);
     }
@@ -1027,13 +1028,14 @@ public class BSService {
 
 
     /**
-     * Deletes every PLACE row, whatever its sync state.
+     * Deletes every synced PLACE row; rows not yet sent, or rejected, stay for the next sync.
      */
     public void deletePlacedMarkersFromDB() {
         BSTPMarkerDao bstpMarkerDao = BSSpakoApp.getDaoSession().getBSTPMarkerDao();
         QueryBuilder<BSTPMarker> qb = bstpMarkerDao.queryBuilder();
         List<BSTPMarker> markersToDelete = qb
-                .where(BSTPMarkerDao.Properties.OperationType.eq(BSEOperationType.PLACE.getValue()))
+                .where(BSTPMarkerDao.Properties.OperationType.eq(BSEOperationType.PLACE.getValue()),
+                        BSTPMarkerDao.Properties.SyncState.eq(BSESyncState.NONE.getValue()))
                 .list();
         bstpMarkerDao.deleteInTx(markersToDelete);
     }

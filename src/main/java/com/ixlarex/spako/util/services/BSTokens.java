@@ -133,13 +133,13 @@ public class BSTokens {
     }
 
     /**
-     * Splits the token value on dots and Base64-decodes the second segment as JSON; this requires
-     * a held access token with at least two segments.
+     * Splits the token value on dots and decodes the second segment, URL-safe Base64 as in a JWT,
+     * as JSON; this requires a held access token with at least two segments.
      */
     public BSDCTokenData decryptAccessToken() {
         BSDCToken accessToken=getAccessToken();
         String[] tokenParams=accessToken.Value.split("\\.");
-        byte[] decodedBytes = Base64.decode(tokenParams[1], Base64.DEFAULT);
+        byte[] decodedBytes = Base64.decode(tokenParams[1], Base64.URL_SAFE);
         String decryptedData = new String(decodedBytes);
         BSDCTokenData tokenData = JSONHelper.fromJson(decryptedData,BSDCTokenData.class);
         return tokenData;
