@@ -11,16 +11,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.nfc.Tag;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -52,10 +49,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
@@ -288,23 +283,13 @@ public class MarkerCheckTest {
         preCheck(1, 1, 1, 0);
         shadowOf(main.get()).clickMenuItem(R.id.action_settings);
         ((Switch) AppFlow.next(main.get(), SettingsActivity.class).get().findViewById(R.id.switchNfc)).setChecked(false);
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = main.get().getSystemService(LocationManager.class);
-        shadowOf(locations).setLocationEnabled(false);
+        AppFlow.locationOffAndDenied();
         CheckFragment check = startCheck(main);
         row(check.getView().findViewById(R.id.markersEmployee), "Огнетушитель у входа").performClick();
         ActivityController<MarkerChecksActivity> checks = AppFlow.next(main.get(), MarkerChecksActivity.class);
 
-        // the host's location settings dialog, then its permission dialog: the user accepts both
-        ShadowActivity.IntentForResult dialog = shadowOf(checks.get()).getNextStartedActivityForResult();
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, dialog.intent.getAction());
-        shadowOf(locations).setLocationEnabled(true);
-        shadowOf(checks.get()).receiveResult(dialog.intent, Activity.RESULT_OK, null);
-        String[] asked = shadowOf(checks.get()).getLastRequestedPermission().requestedPermissions;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        checks.get().onRequestPermissionsResult(shadowOf(checks.get()).getLastRequestedPermission().requestCode, asked,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        AppFlow.acceptLocationDialogs(checks.get());
+        LocationManager locations = checks.get().getSystemService(LocationManager.class);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(55.7561);
         here.setLongitude(37.6173);

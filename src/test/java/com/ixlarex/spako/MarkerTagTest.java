@@ -9,15 +9,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.nfc.Tag;
-import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -42,10 +38,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -238,24 +232,12 @@ public class MarkerTagTest {
 
     @Test
     public void placeScreenLocatesOnceLocationIsSwitchedOnAndAllowed() {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(main.getSystemService(LocationManager.class)).setLocationEnabled(false);
+        AppFlow.locationOffAndDenied();
         AppFlow.open(main, R.id.place, PlaceFragment.class);
         startStop();
         main.findViewById(R.id.btnStartPlace).performClick();
         MarkerPlaceActivity place = AppFlow.next(main, MarkerPlaceActivity.class).get();
-
-        // the host's location settings dialog: the user switches location on
-        ShadowActivity.IntentForResult dialog = shadowOf(place).getNextStartedActivityForResult();
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, dialog.intent.getAction());
-        shadowOf(main.getSystemService(LocationManager.class)).setLocationEnabled(true);
-        shadowOf(place).receiveResult(dialog.intent, Activity.RESULT_OK, null);
-        // the host's permission dialog: the user allows both
-        String[] asked = shadowOf(place).getLastRequestedPermission().requestedPermissions;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        place.onRequestPermissionsResult(shadowOf(place).getLastRequestedPermission().requestCode, asked,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        AppFlow.acceptLocationDialogs(place);
         locate(place);
     }
 
