@@ -10,84 +10,28 @@ import com.ixlarex.spako.util.net.IBSClassType;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
-
 public class JSONHelper {
 	/**
 	 * Fixed-type form of fromJson that always parses into BSMarkerPagedCollection.
 	 */
 	public static BSMarkerPagedCollection FromJson(String jsonStr) {
-		FileInputStream is = null;
-		InputStreamReader isr = null;
-		BSMarkerPagedCollection gl = null;
-		try {
-			Gson gson = new Gson();
-			gl = gson.fromJson(jsonStr, BSMarkerPagedCollection.class);
-
-		} finally {
-			if (isr != null) {
-				try {
-					isr.close();
-				} catch (IOException e) {
-
-					e.printStackTrace();
-				}
-			}
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-
-					e.printStackTrace();
-				}
-			}
-
-		}
-		return gl;
+		Gson gson = new Gson();
+		return gson.fromJson(jsonStr, BSMarkerPagedCollection.class);
 	}
 	
-	public static <T> T fromJson(String jsonStr, Class<T> classsType) {
-
-		FileInputStream is = null;
-		InputStreamReader isr = null;
-		T gl = null;
-		try {
-			GsonBuilder builder = new GsonBuilder();
-			Gson gson = builder.create();
-			gl = gson.fromJson(jsonStr, classsType);
-
-		} finally {
-			if (isr != null) {
-				try {
-					isr.close();
-				} catch (IOException e) {
-
-					e.printStackTrace();
-				}
-			}
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-
-					e.printStackTrace();
-				}
-			}
-
-		}
-
-		return gl;
+	public static <T> T fromJson(String jsonStr, Class<T> classType) {
+		GsonBuilder builder = new GsonBuilder();
+		Gson gson = builder.create();
+		return gson.fromJson(jsonStr, classType);
 	}
 	
 	/**
 	 * Gets the target class from IBSClassType.getClassType and parses with the overload above.
 	 */
 	public static <T> T fromJson(String jsonStr,
-	                            		IBSClassType<T> classsType) {
+	                            		IBSClassType<T> classType) {
 
-		return fromJson(jsonStr, classsType.getClassType());
+		return fromJson(jsonStr, classType.getClassType());
 	}
 
 	/**
@@ -95,7 +39,6 @@ public class JSONHelper {
 	 */
 	public static String toJson(final Object object) {
 		Gson gson = new Gson();
-		String json = gson.toJson(object);
-		return json;
+		return gson.toJson(object);
 	}
 }
