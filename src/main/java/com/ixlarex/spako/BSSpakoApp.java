@@ -37,7 +37,6 @@ public class BSSpakoApp extends Application {
 		app = this;
 		appContext = getApplicationContext();
 		handler = new Handler(Looper.getMainLooper());
-		handler.getLooper();
 
 		DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this,
 				"spako-db", null);

@@ -58,8 +58,7 @@ public class CleanMarkerActivity extends NFCActivity {
 	public void btnExitClick(View view) {
 		// With NFC globally off only finish runs; with it on, a missing helper returns before
 		// finish, so the screen stays open.
-		if(!BSNFCHelper.getIsGlobalEnable()) ;
-		else {
+		if (BSNFCHelper.getIsGlobalEnable()) {
 			BSNFCHelper nfcHelper = getNfcHelper();
 			if (nfcHelper == null) return;
 			nfcHelper.clearNFCMarkerListener();
