@@ -65,11 +65,11 @@ public class LoginActivity extends Activity {
         getBSApp().getComponent().injectsLoginActivity(this);
 
         setContentView(R.layout.activity_login);
-        fieldLogin = (EditText) findViewById(R.id.fieldLogin);
-        fieldPassword = (EditText) findViewById(R.id.fieldPassword);
-        spinner = (ProgressBar)findViewById(R.id.progressBar1);
-        loginButton = (Button) findViewById(R.id.loginBtn);
-        _deviceNum = (TextView) findViewById(R.id.deviceNum);
+        fieldLogin = findViewById(R.id.fieldLogin);
+        fieldPassword = findViewById(R.id.fieldPassword);
+        spinner = findViewById(R.id.progressBar1);
+        loginButton = findViewById(R.id.loginBtn);
+        _deviceNum = findViewById(R.id.deviceNum);
     }
 
     @Override
@@ -119,8 +119,8 @@ public class LoginActivity extends Activity {
      * masks it.
      */
     public void onCheckedShowPassword(View view) {
-        CheckBox showPassword = (CheckBox) findViewById(R.id.showPassword);
-        EditText fieldPassword = (EditText) findViewById(R.id.fieldPassword);
+        CheckBox showPassword = findViewById(R.id.showPassword);
+        EditText fieldPassword = findViewById(R.id.fieldPassword);
 
         if (showPassword.isChecked()){
             fieldPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

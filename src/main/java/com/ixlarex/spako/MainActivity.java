@@ -180,7 +180,7 @@ public class MainActivity extends NFCActivity implements IEventMessageListener {
           .then(res -> {
             setContentView(R.layout.activity_main);
 
-            navigation = (BottomNavigationView) findViewById(R.id.navigation);
+            navigation = findViewById(R.id.navigation);
 
             navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
             // On recreation the fragment manager restores the existing fragment, so a new one is

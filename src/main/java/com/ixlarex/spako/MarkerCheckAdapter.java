@@ -164,11 +164,11 @@ public class MarkerCheckAdapter extends RecyclerView.Adapter<MarkerCheckAdapter.
         TextWatcher textWatcher;
         ViewHolder(View view){
             super(view);
-            nameView = (TextView) view.findViewById(R.id.checkName);
-            rbtnTrue = (RadioButton) view.findViewById(R.id.rdBtnTrue);
-            rbtnFalse = (RadioButton) view.findViewById(R.id.rdBtnFalse);
-            radioGrp = (RadioGroup) view.findViewById(R.id.rdgroup);
-            txt = (EditText) view.findViewById(R.id.txt);
+            nameView = view.findViewById(R.id.checkName);
+            rbtnTrue = view.findViewById(R.id.rdBtnTrue);
+            rbtnFalse = view.findViewById(R.id.rdBtnFalse);
+            radioGrp = view.findViewById(R.id.rdgroup);
+            txt = view.findViewById(R.id.txt);
         }
     }
 }

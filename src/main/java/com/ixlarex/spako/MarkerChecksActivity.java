@@ -3,7 +3,7 @@
  * MarkerCheck rows shown by MarkerCheckAdapter. The user sets those rows, adds a comment and
  * photos, and the filled result is returned to the caller. When isChecked is false the screen is
  * editable, location updates run, and finishing either returns at once or first reads the NFC tag
- * through nfc2 to confirm the serial number. Otherwise a saved check is shown read-only. The
+ * through nfcHelper to confirm the serial number. Otherwise a saved check is shown read-only. The
  * checks list is the shared state: the rule helpers, the adapter and buildMarkerCheck all read or
  * write its entries, so rows must exist before getRequiredRules and setIsValidCheck run.
  */
@@ -149,9 +149,9 @@ public class MarkerChecksActivity extends NFCActivity  {
         markerWaitDoc = intent.getStringExtra("markerWaitDoc");
         // preCheckDoc supplies the marker id and sn used for comparison and in the result; the raw
         // markerWaitDoc string is also passed back unchanged as markerDoc.
-        preCheckDoc = com.ixlarex.spako.JSONHelper.fromJson(markerWaitDoc,BSVMMarkerCheck.class);
+        preCheckDoc = JSONHelper.fromJson(markerWaitDoc,BSVMMarkerCheck.class);
         markerCheckedDoc = intent.getStringExtra("markerCheckedDoc");
-        checkedDoc = com.ixlarex.spako.JSONHelper.fromJson(markerCheckedDoc, BSDCMarkerCheckDocList.class);
+        checkedDoc = JSONHelper.fromJson(markerCheckedDoc, BSDCMarkerCheckDocList.class);
         checkedRegulationsDoc = intent.getStringExtra("checkedRegulations");
         // The list extras are parsed with TypeTokens because the generic element type is erased at
         // runtime; a missing extra gives a null list.
@@ -170,7 +170,7 @@ public class MarkerChecksActivity extends NFCActivity  {
         checks = new ArrayList<MarkerCheck>();
         scrollView = findViewById(R.id.markerChecksScroll);
         scrollView.setSmoothScrollingEnabled(true);
-        recyclerView = (RecyclerView) findViewById(R.id.markerChecks);
+        recyclerView = findViewById(R.id.markerChecks);
         recyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setStackFromEnd(true);
@@ -190,27 +190,25 @@ public class MarkerChecksActivity extends NFCActivity  {
             // Review mode shows the stored values read-only and starts no location tracking.
             loadCheckedRegulations();
         }
-        LinearLayout layout = findViewById(R.id.finishBtnL);
-        Button button = findViewById(R.id.btnFinish);
     }
     public MarkerCheckAdapter getMarkerCheckAdapter() {
         return _checkAdapter;
     }
     /**
-     * When NFC is globally enabled, this locks the form and waits for a tag through nfc2. A
+     * When NFC is globally enabled, this locks the form and waits for a tag through nfcHelper. A
      * successful read goes to checkReadMarker; a failure shows the error and calls this method
      * again, so reading repeats until a tag is read. If NFC is disabled, the check is returned
-     * without a tag; if nfc2 is null, a toast says so and the form stays editable.
+     * without a tag; if nfcHelper is null, a toast says so and the form stays editable.
      */
     private void finishCheckMarker() {
         if (BSNFCHelper.getIsGlobalEnable()) {
-            if (nfc2 == null) {
+            if (nfcHelper == null) {
                 BSSpakoApp.toastShowLong("NFC устройство не доступно");
                 return;
             }
             disableFields();
             BSSpakoApp.toastShow( "Поднесите устройство к метке");
-            Promise<IBSNFCTag, String, Void> res = nfc2.readMessage();
+            Promise<IBSNFCTag, String, Void> res = nfcHelper.readMessage();
             res.then(pm -> {
                     checkReadMarker(pm);
                 }, err -> {
@@ -262,7 +260,7 @@ public class MarkerChecksActivity extends NFCActivity  {
         btn.setEnabled(false);
     }
 
-    private void enablePrimaryhButton(Button btn) {
+    private void enablePrimaryButton(Button btn) {
         finishButton.setBackgroundResource(R.color.colorPrimary);
         finishButton.setEnabled(true);
     }
@@ -433,7 +431,7 @@ public class MarkerChecksActivity extends NFCActivity  {
             if (mCheck.isCheckable) {
                 tmp.CheckValue = mCheck.isChecked == BSECheckValue.TRUE;
             } else {
-                tmp.RangeValue = mCheck.rangeValue == null ? null:mCheck.rangeValue;
+                tmp.RangeValue = mCheck.rangeValue;
             }
             regulations.add(tmp);
         }
@@ -493,7 +491,7 @@ public class MarkerChecksActivity extends NFCActivity  {
         commentString = additional.getText().toString();
         BSDCMarkerCheck markerCheck = buildMarkerCheck();
         Intent intent = new Intent();
-        intent.putExtra("markerCheck", com.ixlarex.spako.JSONHelper.toJson(markerCheck));
+        intent.putExtra("markerCheck", JSONHelper.toJson(markerCheck));
         intent.putExtra("markerDoc", markerWaitDoc);
         if (_btmList.size() > 0) {
             String[] _listBmpBase64 = new String[_btmList.size()];
@@ -610,7 +608,7 @@ public class MarkerChecksActivity extends NFCActivity  {
      */
     public void btnAddUserableRegulations(View view) {
         Intent userableIntent = new Intent(BSSpakoApp.appContext, UserableRegulationActivity.class);
-        userableIntent.putExtra("existRegs", com.ixlarex.spako.JSONHelper.toJson(collectCheckIds()));
+        userableIntent.putExtra("existRegs", JSONHelper.toJson(collectCheckIds()));
         startActivityForResult(userableIntent, MARKER_CHECK_REQUEST_CODE);
     }
 

@@ -68,7 +68,7 @@ import org.jdeferred2.Promise;
 import org.jdeferred2.impl.DeferredObject;
 
 /**
- * Extends NFCActivity, which supplies the nfc2 field that placeMarker uses to read tags.
+ * Extends NFCActivity, which supplies the nfcHelper field that placeMarker uses to read tags.
  */
 public class MarkerPlaceActivity extends NFCActivity {
 
@@ -176,8 +176,8 @@ public class MarkerPlaceActivity extends NFCActivity {
         setContentView(R.layout.activity_marker_full_info);
         getViewFields();
 
-        placeButtonLayout = (LinearLayout) findViewById(R.id.saveBtnL);
-        placeButton = (Button) findViewById(R.id.saveBtn);
+        placeButtonLayout = findViewById(R.id.saveBtnL);
+        placeButton = findViewById(R.id.saveBtn);
 
         // blockFields runs before the fill, so a placed marker is shown read-only. The other
         // branch starts location updates and loads the serial.
@@ -200,7 +200,7 @@ public class MarkerPlaceActivity extends NFCActivity {
     // TODO: в единный клас для markerTypeAdapter, placementAdapter?
     AdapterView.OnItemClickListener markerTypeListener = new AdapterView.OnItemClickListener() {
         @Override
-       public void onItemClick(AdapterView<?> parent, View arg1, int pos, long id) {
+       public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
             // Each adapter holds the list objects themselves, so the item at pos casts back to the
             // list type. Its ID is kept for validation.
             BSDCMarkerTypeList mType = (BSDCMarkerTypeList) parent.getItemAtPosition(pos);
@@ -227,7 +227,7 @@ public class MarkerPlaceActivity extends NFCActivity {
      */
     AdapterView.OnItemClickListener placementListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> parent, View arg1, int pos, long id) {
+        public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
             BSDCPlacementLite placement = (BSDCPlacementLite) parent.getItemAtPosition(pos);
 
             placementId = placement.ID;
@@ -236,7 +236,7 @@ public class MarkerPlaceActivity extends NFCActivity {
 
     AdapterView.OnItemClickListener checkRuleListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> parent, View arg1, int pos, long id) {
+        public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
             BSDCCheckRuleList rule = (BSDCCheckRuleList) parent.getItemAtPosition(pos);
 
             checkRuleId = rule.ID;
@@ -245,7 +245,7 @@ public class MarkerPlaceActivity extends NFCActivity {
 
     AdapterView.OnItemClickListener assignRuleListener = new AdapterView.OnItemClickListener() {
             @Override
-        public void onItemClick(AdapterView<?> parent, View arg1, int pos, long id) {
+        public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
             BSDCAssignRuleList rule = (BSDCAssignRuleList) parent.getItemAtPosition(pos);
 
             assignRuleId = rule.ID;
@@ -309,15 +309,15 @@ public class MarkerPlaceActivity extends NFCActivity {
      * fields bound here.
      */
     private void getViewFields() {
-        sn = (TextView) findViewById(R.id.markId);
-        initDT = (TextView) findViewById(R.id.registerDate);
-        name = (TextView) findViewById(R.id.markName);
+        sn = findViewById(R.id.markId);
+        initDT = findViewById(R.id.registerDate);
+        name = findViewById(R.id.markName);
 
-        latitude = (TextView) findViewById(R.id.latitude);
-        longitude = (TextView) findViewById(R.id.longitude);
-        address = (TextView) findViewById(R.id.markAddress);
+        latitude = findViewById(R.id.latitude);
+        longitude = findViewById(R.id.longitude);
+        address = findViewById(R.id.markAddress);
 
-        additional = (TextView) findViewById(R.id.additional);
+        additional = findViewById(R.id.additional);
 
         buildMarkerTypeAutoComplete();
         buildPlacementAutoComplete();
@@ -340,7 +340,7 @@ public class MarkerPlaceActivity extends NFCActivity {
         markerTypeAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_dropdown_item, markerTypes.toArray());
 
-        markerTypeAutoComplete = (AutoCompleteTextView) findViewById(R.id.markerType);
+        markerTypeAutoComplete = findViewById(R.id.markerType);
         markerTypeAutoComplete.setAdapter(markerTypeAdapter);
         markerTypeAutoComplete.setOnItemClickListener(markerTypeListener);
         markerTypeAutoComplete.setOnItemSelectedListener(markerTypeSelectedListener);
@@ -366,7 +366,7 @@ public class MarkerPlaceActivity extends NFCActivity {
         placementAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_dropdown_item, placements.toArray());
 
-        placementAutoComplete = (AutoCompleteTextView) findViewById(R.id.placement);
+        placementAutoComplete = findViewById(R.id.placement);
         placementAutoComplete.setAdapter(placementAdapter);
         placementAutoComplete.setOnItemClickListener(placementListener);
         placementAutoComplete.setOnTouchListener(new View.OnTouchListener() {
@@ -389,7 +389,7 @@ public class MarkerPlaceActivity extends NFCActivity {
         checkRuleAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_dropdown_item, checkRules.toArray());
 
-        checkRuleAutoComplete = (AutoCompleteTextView) findViewById(R.id.checkRule);
+        checkRuleAutoComplete = findViewById(R.id.checkRule);
         checkRuleAutoComplete.setAdapter(checkRuleAdapter);
         checkRuleAutoComplete.setOnItemClickListener(checkRuleListener);
         checkRuleAutoComplete.setOnTouchListener(new View.OnTouchListener() {
@@ -420,7 +420,7 @@ public class MarkerPlaceActivity extends NFCActivity {
         assignRuleAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_dropdown_item, assignRules.toArray());
 
-        assignRuleAutoComplete = (AutoCompleteTextView) findViewById(R.id.assignRule);
+        assignRuleAutoComplete = findViewById(R.id.assignRule);
         assignRuleAutoComplete.setAdapter(assignRuleAdapter);
         assignRuleAutoComplete.setOnItemClickListener(assignRuleListener);
         assignRuleAutoComplete.setOnTouchListener(new View.OnTouchListener() {
@@ -622,9 +622,9 @@ public class MarkerPlaceActivity extends NFCActivity {
             return;
         }
 
-        // Returns silently when NFC is disabled globally or nfc2 is null.
+        // Returns silently when NFC is disabled globally or nfcHelper is null.
         if (!BSNFCHelper.getIsGlobalEnable()) return;
-        if (nfc2 == null) {
+        if (nfcHelper == null) {
             return;
         }
 
@@ -633,7 +633,7 @@ public class MarkerPlaceActivity extends NFCActivity {
         blockFields();
         BSSpakoApp.toastShowLong("Поднесите устройство к метке для записи");
 
-        Promise<IBSNFCTag, String, Void> markerRead = nfc2.readMessage();
+        Promise<IBSNFCTag, String, Void> markerRead = nfcHelper.readMessage();
 
         // On a successful read, the tag's ID replaces the shown serial before saving. On failure
         // the error is toasted and placeMarker runs again, which validates anew and waits for

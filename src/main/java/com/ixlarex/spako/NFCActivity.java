@@ -14,7 +14,7 @@ import java.io.IOException;
 import javax.inject.Inject;
 
 public class NFCActivity extends AppCompatActivity {
-    protected BSNFCHelper nfc2;
+    protected BSNFCHelper nfcHelper;
 
     private BSSpakoApp getBSApp()
     {
@@ -29,7 +29,7 @@ public class NFCActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getBSApp().getComponent().injectsNfcActivity(NFCActivity.this);
         try {
-            nfc2 = new BSNFCHelper(this, RsaPublicKeyService);
+            nfcHelper = new BSNFCHelper(this, RsaPublicKeyService);
         } catch (BSExeption bsExeption) {
             BSSpakoApp.toastShowLong(bsExeption.getMessage());
             bsExeption.printStackTrace();
@@ -39,9 +39,9 @@ public class NFCActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (nfc2 != null) {
+        if (nfcHelper != null) {
             try {
-                nfc2.Enable();
+                nfcHelper.Enable();
             } catch (BSExeption bsExeption) {
                 BSSpakoApp.toastShowLong(bsExeption.getMessage());
                 bsExeption.printStackTrace();
@@ -52,9 +52,9 @@ public class NFCActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (nfc2 != null) {
+        if (nfcHelper != null) {
             try {
-                nfc2.Disable();
+                nfcHelper.Disable();
             } catch (BSExeption bsExeption) {
                 BSSpakoApp.toastShowLong(bsExeption.getMessage());
                 bsExeption.printStackTrace();
@@ -65,9 +65,9 @@ public class NFCActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (nfc2 == null) return;
+        if (nfcHelper == null) return;
         try {
-            nfc2.OnNewIntent(intent);
+            nfcHelper.OnNewIntent(intent);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (FormatException e) {
@@ -76,6 +76,6 @@ public class NFCActivity extends AppCompatActivity {
     }
 
     public BSNFCHelper getNfcHelper() {
-        return BSNFCHelper.getIsGlobalEnable() ? nfc2 : null;
+        return BSNFCHelper.getIsGlobalEnable() ? nfcHelper : null;
     }
 }

@@ -18,7 +18,7 @@ public class TestActivity extends AppCompatActivity {
     }
 
     private void startTest() {
-        TextView testResult = (TextView)findViewById(R.id.test_value_result);
+        TextView testResult = findViewById(R.id.test_value_result);
 
         Promise<String, String, Void> res = BSApi.instance().TestRequestJson();
         res.then(testResult::setText, BSSpakoApp::toastShow);

@@ -31,10 +31,10 @@ public class UserableRegulationActivity extends AppCompatActivity {
         existRegs = new Gson().fromJson(existRegsDoc, listTypeRegulations);
         setContentView(R.layout.activity_userable_regulations);
         this.setTitle(R.string.act_page_check);
-        scrollView = (NestedScrollView)findViewById(R.id.userableRegulationScroll);
+        scrollView = findViewById(R.id.userableRegulationScroll);
         scrollView.setSmoothScrollingEnabled(true);
         userableChecks = new ArrayList<>();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.userableRegulations);
+        RecyclerView recyclerView = findViewById(R.id.userableRegulations);
         regAdapter = new UserableRegulationAdapter(UserableRegulationActivity.this.getContext(), userableChecks);
         recyclerView.setAdapter(regAdapter);
         List<BSDCRegulation> regulations = BSService.instance().getUserableRegulationQueryWithoutExisting(existRegs);

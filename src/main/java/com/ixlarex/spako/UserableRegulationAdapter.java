@@ -51,8 +51,8 @@ public class UserableRegulationAdapter extends RecyclerView.Adapter<UserableRegu
 
         ViewHolder(View view) {
             super(view);
-            this.userableRegName = (TextView) view.findViewById(R.id.userableRegName);
-            this.cbBtnCheck = (CheckBox) view.findViewById(R.id.cbBtnCheck);
+            this.userableRegName = view.findViewById(R.id.userableRegName);
+            this.cbBtnCheck = view.findViewById(R.id.cbBtnCheck);
         }
     }
 }
