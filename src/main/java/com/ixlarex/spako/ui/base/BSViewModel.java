@@ -12,6 +12,7 @@ import android.databinding.Bindable;
 import android.view.View;
 
 import com.ixlarex.spako.BSSpakoApp;
+import com.ixlarex.spako.BR;
 import com.ixlarex.spako.R;
 import com.ixlarex.spako.ui.base.view.BSMvvmView;
 import com.ixlarex.spako.ui.base.viewmodel.BSBaseViewModel;
@@ -47,12 +48,12 @@ public class BSViewModel<V extends BSMvvmView> extends BSBaseViewModel<V> implem
 
     public void setStartDt(String value) {
         startDt = value;
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.startDt);
     }
 
     public void setFinishDt(String value) {
         finishDt = value;
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.finishDt);
     }
 
 

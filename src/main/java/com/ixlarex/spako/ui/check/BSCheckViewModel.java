@@ -28,6 +28,7 @@ import com.ixlarex.spako.MarkerChecksActivity;
 import com.ixlarex.spako.MarkerNearbyActivity;
 import com.ixlarex.spako.MarkerPlaceActivity;
 import com.ixlarex.spako.NFCActivity;
+import com.ixlarex.spako.BR;
 import com.ixlarex.spako.R;
 import com.ixlarex.spako.common.BSExeption;
 import com.ixlarex.spako.data.db.model.BSESyncState;
@@ -193,18 +194,17 @@ public class BSCheckViewModel  extends BSViewModel<CheckFragment> {
      * notifies the adapter built around them.
      */
     private AbstractList<BSVMMarkerCheck> markerVMWaitCheckEmployee = new ArrayList<>();
-    // 14 is the data binding variable id of the list item
-    private BSRecyclerBindingAdapter<BSVMMarkerCheck> _markerAdapterWaitCheckEmployee = new BSRecyclerBindingAdapter<BSVMMarkerCheck>(R.layout.doc_marker_check_item_bind, 14, markerVMWaitCheckEmployee);
+    private BSRecyclerBindingAdapter<BSVMMarkerCheck> _markerAdapterWaitCheckEmployee = new BSRecyclerBindingAdapter<BSVMMarkerCheck>(R.layout.doc_marker_check_item_bind, BR.vm, markerVMWaitCheckEmployee);
     private AbstractList<BSDCMarkerPreCheckDocList> markerWaitCheckDepartment = new ArrayList<>();
     private AbstractList<BSVMMarkerCheck> markerVMWaitCheckDepartment = new ArrayList<>();
-    private BSRecyclerBindingAdapter<BSVMMarkerCheck> _markerAdapterWaitCheckDepartment = new BSRecyclerBindingAdapter<BSVMMarkerCheck>(R.layout.doc_marker_check_item_bind, 14, markerVMWaitCheckDepartment);
+    private BSRecyclerBindingAdapter<BSVMMarkerCheck> _markerAdapterWaitCheckDepartment = new BSRecyclerBindingAdapter<BSVMMarkerCheck>(R.layout.doc_marker_check_item_bind, BR.vm, markerVMWaitCheckDepartment);
     /**
      * Raw completed-check DTOs; collectCheckedChecks builds one row per DTO in the same order, so
      * a row position in markerVMChecked indexes this list in openCheckedActivity(int).
      */
     private AbstractList<BSDCMarkerCheckDocList> markerChecked = new ArrayList<>();
     private AbstractList<BSVMMarkerCheck> markerVMChecked = new ArrayList<>();
-    private BSRecyclerBindingAdapter<BSVMMarkerCheck> _markerAdapterChecked = new BSRecyclerBindingAdapter<BSVMMarkerCheck>(R.layout.doc_marker_check_item_bind, 14, markerVMChecked);
+    private BSRecyclerBindingAdapter<BSVMMarkerCheck> _markerAdapterChecked = new BSRecyclerBindingAdapter<BSVMMarkerCheck>(R.layout.doc_marker_check_item_bind, BR.vm, markerVMChecked);
     /**
      * True while a check session runs; it gates opening wait-check screens, enabling or disabling
      * NFC, and restarting the read loop.
@@ -315,13 +315,11 @@ public class BSCheckViewModel  extends BSViewModel<CheckFragment> {
     }
     public void setIsLoading(boolean value) {
         this._isLoading = value;
-        // binding id of isLoading
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.isLoading);
     }
     public void setIsBlocked(boolean value) {
         this._isBlocked = value;
-        // binding id of isBlocked
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.isBlocked);
     }
     /**
      * True as soon as one employee row is still in BSESyncState.NONE; department rows are not

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.ixlarex.spako.BSSpakoApp;
 import com.ixlarex.spako.MainActivity;
+import com.ixlarex.spako.BR;
 import com.ixlarex.spako.R;
 import com.ixlarex.spako.ui.base.viewmodel.BSBaseViewModel;
 import com.ixlarex.spako.util.services.BSProperties;
@@ -41,7 +42,7 @@ public class BSVMLogin extends BSBaseViewModel<LoginFragment>
 
     public void setLogin(String value) {
         login = value;
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.login);
     }
 
     public @Bindable String getPassword() {
@@ -50,7 +51,7 @@ public class BSVMLogin extends BSBaseViewModel<LoginFragment>
 
     public void setPassword(String value) {
         password = value;
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.password);
     }
 
 

@@ -32,6 +32,7 @@ import com.ixlarex.spako.BSSpakoApp;
 import com.ixlarex.spako.JSONHelper;
 import com.ixlarex.spako.MainActivity;
 import com.ixlarex.spako.NFCActivity;
+import com.ixlarex.spako.BR;
 import com.ixlarex.spako.R;
 import com.ixlarex.spako.common.BSExeption;
 import com.ixlarex.spako.data.dc.BSDCMarker;
@@ -190,7 +191,7 @@ public class BSVMMarkerInfo extends BSBaseViewModel<MarkerInfoFragment> {
         sn = _sn;
         // Each setter raises a change notification with its own fixed property id so the bound
         // views refresh; a setter without one, such as setAdditional, does not refresh views.
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.sn);
 
     }
 
@@ -206,7 +207,7 @@ public class BSVMMarkerInfo extends BSBaseViewModel<MarkerInfoFragment> {
 
     public void setName(String name) {
         this.name = name;
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.name);
     }
 
     public String getAdditional() {
@@ -219,7 +220,7 @@ public class BSVMMarkerInfo extends BSBaseViewModel<MarkerInfoFragment> {
 
     public void setLatitude(double Latitude) {
         this.latitude = Latitude;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.latitude);
     }
 
     @Bindable
@@ -236,7 +237,7 @@ public class BSVMMarkerInfo extends BSBaseViewModel<MarkerInfoFragment> {
 
     public void setLongitude(double longitude) {
         this.longitude = longitude;
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.longitude);
 
     }
 
@@ -256,7 +257,7 @@ public class BSVMMarkerInfo extends BSBaseViewModel<MarkerInfoFragment> {
 
     public void setAddress(String address) {
         this.address = address;
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.address);
     }
 
     @Bindable
@@ -278,7 +279,7 @@ public class BSVMMarkerInfo extends BSBaseViewModel<MarkerInfoFragment> {
 
     public void setInitDT(String initDT) {
         this.initDT = initDT;
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.initDT);
     }
 
     public void setInitDT(Date initDT) {
@@ -294,7 +295,7 @@ public class BSVMMarkerInfo extends BSBaseViewModel<MarkerInfoFragment> {
 
     public void setIsStartWrite(boolean value) {
         isStartWrite = value;
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.isStartWrite);
     }
     @Bindable
     public boolean getIsReadOnly() {
@@ -304,7 +305,7 @@ public class BSVMMarkerInfo extends BSBaseViewModel<MarkerInfoFragment> {
 
     public void setIsReadOnly(boolean value) {
         setViewMode(value ? ViewMode.VIEW : ViewMode.EDIT);
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.isReadOnly);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.ixlarex.spako.JSONHelper;
 import com.ixlarex.spako.MainActivity;
 import com.ixlarex.spako.MarkerPlaceActivity;
 import com.ixlarex.spako.NFCActivity;
+import com.ixlarex.spako.BR;
 import com.ixlarex.spako.R;
 import com.ixlarex.spako.common.BSExeption;
 import com.ixlarex.spako.data.models.BSMarker;
@@ -66,12 +67,12 @@ public class BSPlaceViewModel extends BSViewModel<PlaceFragment> implements BSRe
 
     public void setIsLoading(boolean value) {
         this._isLoading=value;
-        this.notifyPropertyChanged(8);
+        this.notifyPropertyChanged(BR.isLoading);
     }
 
     public void setIsBlocked(boolean value) {
         this._isBlocked=value;
-        this.notifyPropertyChanged(4);
+        this.notifyPropertyChanged(BR.isBlocked);
     }
 
     public void setSelectedTab(String value) {
@@ -86,7 +87,7 @@ public class BSPlaceViewModel extends BSViewModel<PlaceFragment> implements BSRe
     public BSPlaceViewModel() {
         super();
 
-        this._markerAdapterPlace = new BSRecyclerBindingAdapter<>(R.layout.marker_item_place_bind, 14, markerPlace);
+        this._markerAdapterPlace = new BSRecyclerBindingAdapter<>(R.layout.marker_item_place_bind, BR.vm, markerPlace);
         // A tapped row opens the editor for an already placed marker, but only while placing is
         // running.
         this._markerAdapterPlace.setOnItemClickListener((position, item) -> openPlacedActivity(item));

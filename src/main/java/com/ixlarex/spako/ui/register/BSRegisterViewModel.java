@@ -17,6 +17,7 @@ import android.view.View;
 import com.ixlarex.spako.BSSpakoApp;
 import com.ixlarex.spako.MainActivity;
 import com.ixlarex.spako.NFCActivity;
+import com.ixlarex.spako.BR;
 import com.ixlarex.spako.R;
 import com.ixlarex.spako.common.BSExeption;
 import com.ixlarex.spako.data.dc.BSMarkerPagedCollection;
@@ -53,12 +54,12 @@ public class BSRegisterViewModel extends BSViewModel<RegisterFragment> {
 
     public void setIsLoading(boolean value) {
         _isLoading = value;
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.isLoading);
     }
 
     public void setIsBlocked(boolean value) {
         _isBlocked = value;
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.isBlocked);
     }
 
     private BSNFCHelper getNfcHelper() {
@@ -263,8 +264,8 @@ public class BSRegisterViewModel extends BSViewModel<RegisterFragment> {
      */
     private AbstractList<BSMarker> markerNow = new ArrayList<>();
     private AbstractList<BSMarker> markerPrevious = new ArrayList<>();
-    private BSRecyclerBindingAdapter<BSMarker> _markerAdapterNow = new BSRecyclerBindingAdapter<>(R.layout.marker_item_reg_bind, 14, this.markerNow);
-    private BSRecyclerBindingAdapter<BSMarker> _markerAdapterPrevious = new BSRecyclerBindingAdapter<>(R.layout.marker_item_reg_bind, 14, this.markerPrevious);
+    private BSRecyclerBindingAdapter<BSMarker> _markerAdapterNow = new BSRecyclerBindingAdapter<>(R.layout.marker_item_reg_bind, BR.vm, this.markerNow);
+    private BSRecyclerBindingAdapter<BSMarker> _markerAdapterPrevious = new BSRecyclerBindingAdapter<>(R.layout.marker_item_reg_bind, BR.vm, this.markerPrevious);
 
     void insertInitedMarker(BSMarker marker) {
         // The newest marker goes at the top of the list.
