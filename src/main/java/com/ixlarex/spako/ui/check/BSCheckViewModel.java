@@ -687,7 +687,7 @@ public class BSCheckViewModel  extends BSViewModel<CheckFragment> {
                         myIntent.putExtra("isChecked", true);
                         String checkedRegulations = JSONHelper.toJson(checkDoc.Regulations);
                         myIntent.putExtra("checkedRegulations", checkedRegulations);
-                        ((CheckFragment) getView()).startActivityForResult(myIntent, MARKER_CHECK_REQUEST_CODE);
+                        getView().startActivityForResult(myIntent, MARKER_CHECK_REQUEST_CODE);
                     }, BSSpakoApp::toastShow);
         } else {
             BSSpakoApp.toastShow(BSSpakoApp.app.getString(R.string.action_network_error));

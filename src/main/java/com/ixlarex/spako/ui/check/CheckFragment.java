@@ -66,7 +66,7 @@ public class CheckFragment extends BSBaseTabFragment<FragmentCheckBinding, IBSMv
         binding.setVmHandler(vmH);
 
         // MapView
-        mapView = (MapView) view.findViewById(R.id.mapView);
+        mapView = view.findViewById(R.id.mapView);
         // MapView must receive the fragment lifecycle calls itself, starting with onCreate and the
         // saved bundle, before the map is requested; the overrides below forward the rest.
         mapView.onCreate(savedInstanceState);
@@ -74,7 +74,7 @@ public class CheckFragment extends BSBaseTabFragment<FragmentCheckBinding, IBSMv
         // method returns.
         mapView.getMapAsync(vm.onMapReadyCallback);
 
-        tabHost = (TabHost) view.findViewById (android.R.id.tabhost);
+        tabHost = view.findViewById (android.R.id.tabhost);
 
         // must call setup() prior to any other action with the TabHost
         tabHost.setup ();

@@ -38,8 +38,7 @@ public class LoginFragment extends BSBaseFragment<ActivityLoginBindBinding, IBSM
      */
     public static LoginFragment newInstance() {
         // No arguments are set, so the fragment carries no state of its own.
-        LoginFragment fragment = new LoginFragment();
-        return fragment;
+        return new LoginFragment();
     }
 
     @Override
@@ -59,10 +58,10 @@ public class LoginFragment extends BSBaseFragment<ActivityLoginBindBinding, IBSM
         // root view.
         viewModel.attachView(this, savedInstanceState, view);
 
-        editPassword = (EditText) view.findViewById(R.id.fieldPassword);
+        editPassword = view.findViewById(R.id.fieldPassword);
         // The field starts masked whatever the checkbox's initial state is.
         editPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        showPassword = (CheckBox) view.findViewById(R.id.showPassword);
+        showPassword = view.findViewById(R.id.showPassword);
         showPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()  {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

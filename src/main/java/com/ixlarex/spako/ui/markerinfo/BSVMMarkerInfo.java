@@ -109,10 +109,9 @@ public class BSVMMarkerInfo extends BSBaseViewModel<MarkerInfoFragment> {
      */
     private boolean isStartWrite = false;
 
-    AdapterView.OnItemSelectedListener mTypeListaner = new AdapterView.OnItemSelectedListener() {
+    AdapterView.OnItemSelectedListener mTypeListener = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            String item = (String) parent.getItemAtPosition(position);
             // Converts the 0-based position into a 1-based type id, so selecting the third entry
             // (position 2) stores 3.
             markerTypeId = ++position;
@@ -337,15 +336,15 @@ public class BSVMMarkerInfo extends BSBaseViewModel<MarkerInfoFragment> {
 
         // The spinner must be set up before updateData runs, since updateData selects the stored
         // type through it.
-        spinner = (Spinner) rootView.findViewById(R.id.markType);
+        spinner = rootView.findViewById(R.id.markType);
         spinner.setAdapter(markerTypeAdapter);
-        spinner.setOnItemSelectedListener(mTypeListaner);
+        spinner.setOnItemSelectedListener(mTypeListener);
 
         // A marker passed as JSON takes precedence; the serial number is used only when no marker
         // was given.
         if (showMarker != null) {
-            BSMarker vm = JSONHelper.fromJson(showMarker, BSMarker.class);
-            updateData(vm);
+            BSMarker marker = JSONHelper.fromJson(showMarker, BSMarker.class);
+            updateData(marker);
         } else if (sSn > 0) {
             loadMarker(sSn);
         }

@@ -141,9 +141,8 @@ public class BSPlaceViewModel extends BSViewModel<PlaceFragment> implements BSRe
     @Override
     public void saveInstanceState(Bundle outState) {
         super.saveInstanceState(outState);
-        boolean isAction = this.getIsLoading();
         // Stores the running flag under "IS_LOADING" in the saved bundle.
-        outState.putBoolean("IS_LOADING", isAction);
+        outState.putBoolean("IS_LOADING", this.getIsLoading());
     }
 
     private void startAction(boolean newAction) {

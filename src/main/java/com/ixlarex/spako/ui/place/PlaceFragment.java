@@ -57,7 +57,7 @@ public class PlaceFragment extends  BSBaseTabFragment<FragmentPlaceBinding, IBSM
         binding.setVm(vm);
         binding.setVmHandler(vmH);
 
-        tabHost = (TabHost) view.findViewById(android.R.id.tabhost);
+        tabHost = view.findViewById(android.R.id.tabhost);
         tabHost.setup();
         setNewTab(this.getContext(), tabHost, "tab1", R.string.title_place_tab1, R.id.tab1);
         setNewTab(this.getContext(), tabHost, "tab2", R.string.title_place_tab2, R.id.tab2);

@@ -145,11 +145,10 @@ public class BSRegisterViewModel extends BSViewModel<RegisterFragment> {
             // a tag that has already been initialized.
             Promise<IBSNFCTag, String, Void> result = nfc.readMessage()
                     .pipe(IBSNFCTag::initialize);
-            BSRegisterViewModel that = this;
             // Neither branch checks the loading flag. On a failure the read is re-posted through
             // the app handler, so one bad tag does not end the loop; stopAction clears the NFC
             // marker listener when the session ends.
-            result.then(tag -> that.initedMarker(tag), err -> {
+            result.then(tag -> initedMarker(tag), err -> {
                 BSSpakoApp.toastShow(err);
                 // RESTART READING
                 BSSpakoApp.handler.post(() -> startInitMarker());

@@ -33,7 +33,7 @@ public class RegisterFragment extends BSBaseTabFragment<FragmentRegisterBinding,
         binding.setVm(vm);
         binding.setVmHandler(new BSVMHandlersListener(vm));
 
-        tabHost = (TabHost) view.findViewById(android.R.id.tabhost);
+        tabHost = view.findViewById(android.R.id.tabhost);
         tabHost.setup();
         setNewTab(this.getContext(), tabHost, "tab1", R.string.title_register_tab1, R.id.tab1);
         setNewTab(this.getContext(), tabHost, "tab2", R.string.title_register_tab2, R.id.tab2);

@@ -19,7 +19,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        Switch nfcSwitch = (Switch) findViewById(R.id.switchNfc);
+        Switch nfcSwitch = findViewById(R.id.switchNfc);
         nfcSwitch.setChecked(BSNFCHelper.getIsGlobalEnable());
         nfcSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> BSNFCHelper.setIsGlobalEnable(isChecked));
     }
