@@ -105,7 +105,7 @@ public class BSDeviceIdService {
         String devNumber = BSProperties.instance().getDeviceId();
 
         this.cryptoService.init().then(res -> {
-            Promise<String, String, Void> signPromise = BSApi.instance().сheckAndRegister(devNumber);
+            Promise<String, String, Void> signPromise = BSApi.instance().checkAndRegister(devNumber);
 
             signPromise.then(sign -> {
                 if (verifyDeviceSign(devNumber, sign)) {

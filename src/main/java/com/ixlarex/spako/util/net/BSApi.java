@@ -87,7 +87,7 @@ public class BSApi {
     private final String _crmUrl;
     private final String _markerUrl;
     /**
-     * Fills the v%d segment of some CRM paths; getPublicKey, сheckAndRegister and signMarker
+     * Fills the v%d segment of some CRM paths; getPublicKey, checkAndRegister and signMarker
      * hard-code v1 instead.
      */
     private final int _apiVersion;
@@ -235,7 +235,7 @@ public class BSApi {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 1,
-                (float)1 ));
+                1f ));
         queue.add(stringRequest);
 
         return promise;
@@ -336,7 +336,7 @@ public class BSApi {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 1,
-                (float)1 ));
+                1f ));
         queue.add(stringRequest);
     }
 
@@ -593,7 +593,7 @@ public class BSApi {
         return loadSecurityData(url, Request.Method.GET, request, BSStringResult.class);
     }
 
-    public Promise<String, String, Void> сheckAndRegister(final String deviceNumber) {
+    public Promise<String, String, Void> checkAndRegister(final String deviceNumber) {
         final String url = _crmUrl + "/v1/device/CheckAndRegister";
         // The device number is placed in a form-style raw body, and the reply's Result is a
         // string.

@@ -152,7 +152,7 @@ public class BSNFCHelper implements IBSNFCHelper {
                 // is then ignored until readMessage is called again.
                 BSENFCAction action = _curAction;
                 _curAction = BSENFCAction.None;
-                ParseTag((Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG), action);
+                ParseTag(intent.getParcelableExtra(NfcAdapter.EXTRA_TAG), action);
             } catch (Exception ex) {
                 BSSpakoApp.toastShowLong(ex.getMessage());
                 ex.printStackTrace();

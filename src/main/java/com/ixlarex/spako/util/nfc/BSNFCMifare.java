@@ -110,9 +110,9 @@ public class BSNFCMifare implements IBSNFCTag {
         }
 
         // Sets how many pages to read after the system pages: 4 for an unrecognised type, 12 for
-        // Ultralight, 32 for Ultralight C. The value -1 is MifareUltralight.TYPE_UNKNOWN.
+        // Ultralight, 32 for Ultralight C.
         int pageCount = 4;
-        if (getMifareType() == -1) {
+        if (getMifareType() == MifareUltralight.TYPE_UNKNOWN) {
             throw new BSExeption("Некорректный тип метки");
         }
 
@@ -145,8 +145,8 @@ public class BSNFCMifare implements IBSNFCTag {
                 tmpData = mifare.readPages(i);
 
                 for (int j = 0; j <= 12; j = j + 4) {
-                    byte[] t11 = Arrays.copyOfRange(tmpData, j, j + 4);
-                    userPages.add(t11);
+                    byte[] page = Arrays.copyOfRange(tmpData, j, j + 4);
+                    userPages.add(page);
                 }
 
             }
@@ -364,12 +364,12 @@ public class BSNFCMifare implements IBSNFCTag {
     }
 
     private boolean checkIsInited() {
-        int hasStart = findPageByValue("INIT");
-        int hasEnd = findPageByValue("RSRV");
+        int initPage = findPageByValue("INIT");
+        int reservePage = findPageByValue("RSRV");
 
         // A ten-page span (40 bytes) means RSRV sits nine pages after INIT, as initMarker writes
         // it. Each search uses the first match.
-        if ((hasStart != -1) && (hasEnd != -1) && (((hasEnd - hasStart + 1) * 4) == 40)) {
+        if ((initPage != -1) && (reservePage != -1) && (((reservePage - initPage + 1) * 4) == 40)) {
             return true;
         }
 
@@ -377,11 +377,11 @@ public class BSNFCMifare implements IBSNFCTag {
     }
 
     private boolean checkIsBlocked() {
-        int hasStart = findPageByValue("INIT");
-        int hasBlock = findPageByValue("BLCK");
+        int initPage = findPageByValue("INIT");
+        int blockPage = findPageByValue("BLCK");
 
         // Uses the same ten-page span, with BLCK in the page where blockMarker replaced RSRV.
-        if ((hasStart != -1) && (hasBlock != -1) && (((hasBlock - hasStart + 1) * 4) == 40)) {
+        if ((initPage != -1) && (blockPage != -1) && (((blockPage - initPage + 1) * 4) == 40)) {
             return true;
         }
 

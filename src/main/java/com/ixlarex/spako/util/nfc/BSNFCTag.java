@@ -88,7 +88,7 @@ public class BSNFCTag implements IBSNFCTag {
     private NdefRecord[] getRecords(Ndef ndef) throws BSExeption {
         if (ndef == null) {
             Log.d(this.getLogTag(), "BSNFCHelper.getRecords: ndef is null");
-            throw new BSExeption("Некорректные данные", "NFC_INCORRECT_PARAMS");
+            throw new BSExeption("Некорректные данные", BSNFCHelper.NFC_INCORRECT_PARAMS);
         }
         // получаем закэшированное сообщение
         NdefMessage message = ndef.getCachedNdefMessage();
@@ -140,12 +140,12 @@ public class BSNFCTag implements IBSNFCTag {
         }
         // Example: one record of type "bstag:bs" gives Inited; "bstag:bs" then "bstag:mchs" gives
         // Blocked; the same two types in reverse order, or any other mix, give Unknown.
-        if (_messages.size() == 1 && _messages.get(0).getMessageType().equals("bstag:bs")) {
+        if (_messages.size() == 1 && _messages.get(0).getMessageType().equals(SimpleNFCMessage.INIT_RECORD_TYPE)) {
             setStatus(BSEMarkerStatus.Inited);
             return;
         }
-        if (_messages.size() == 2 && _messages.get(0).getMessageType().equals("bstag:bs")
-                && _messages.get(1).getMessageType().equals("bstag:mchs")) {
+        if (_messages.size() == 2 && _messages.get(0).getMessageType().equals(SimpleNFCMessage.INIT_RECORD_TYPE)
+                && _messages.get(1).getMessageType().equals(SimpleNFCMessage.BLOCK_RECORD_TYPE)) {
             setStatus(BSEMarkerStatus.Blocked);
             return;
         }
@@ -237,9 +237,9 @@ public class BSNFCTag implements IBSNFCTag {
         if (checkError != null) {
             throw new BSExeption(checkError);
         }
-        MCHSNFCMessage initMessage = new MCHSNFCMessage();
-        initMessage.setData(this.getBase64Msg("Block"));
-        _messages.add(initMessage);
+        MCHSNFCMessage blockMessage = new MCHSNFCMessage();
+        blockMessage.setData(this.getBase64Msg("Block"));
+        _messages.add(blockMessage);
     }
 
     /**

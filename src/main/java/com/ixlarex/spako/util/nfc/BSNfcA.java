@@ -70,7 +70,7 @@ public class BSNfcA implements IBSNFCTag {
     private BSRSAPublicKeyService _rsaPublicKeyService;
     private int _maxTransceiveLength;
     private int _maxPageLength;
-    private int _bytePageLingth;
+    private int _bytePageLength;
 
     /**
      * Does blocking tag I/O: the tag must still be in range, and an IOException from the read
@@ -84,7 +84,7 @@ public class BSNfcA implements IBSNFCTag {
             this._maxTransceiveLength = this._nfcA.getMaxTransceiveLength();
             // 45 pages of 4 bytes, so the cache is 180 bytes.
             this._maxPageLength = 45;
-            this._bytePageLingth = 4;
+            this._bytePageLength = 4;
             this.readPages(this._nfcA);
         } else
             throw new BSExeption("Incorrect marker type");
@@ -106,11 +106,11 @@ public class BSNfcA implements IBSNFCTag {
         byte[] serial = Arrays.copyOfRange(this._memory, 0, 8);
         byte[] sn = new byte[7];
         // byte 3 of the serial block is a check byte and is skipped
-        for (int i = 0, briteByte = 0; i < serial.length; i++) {
+        for (int i = 0, writeByte = 0; i < serial.length; i++) {
             if (i != 3) {
-                briteByte = i > 3 ? i - 1 : i;
-                sn[briteByte] = serial[i];
-                briteByte++;
+                writeByte = i > 3 ? i - 1 : i;
+                sn[writeByte] = serial[i];
+                writeByte++;
             }
         }
         this.setId(BSUtils.bytesToLong(sn));
@@ -139,7 +139,7 @@ public class BSNfcA implements IBSNFCTag {
             tag.connect();
             // Reads start at pages 0, 4, ..., 40, so eleven 16-byte replies fill 176 bytes and the
             // last four bytes stay zero; the break stops a reply that would overrun the buffer.
-            byte[] memory = new byte[this._maxPageLength * 4];
+            byte[] memory = new byte[this._maxPageLength * this._bytePageLength];
             byte[] pageBlock;
             byte pageOffset;
             // READ (0x30) returns four pages per call
@@ -201,8 +201,8 @@ public class BSNfcA implements IBSNFCTag {
         if (memoryPageIndex + pageCount > this._maxPageLength) {
             throw new BSExeption("Incorrect parameter pageCount");
         }
-        int from = memoryPageIndex * this._bytePageLingth;
-        int to = (memoryPageIndex + pageCount) * this._bytePageLingth;
+        int from = memoryPageIndex * this._bytePageLength;
+        int to = (memoryPageIndex + pageCount) * this._bytePageLength;
         return Arrays.copyOfRange(this._memory, from, to);
     }
 
@@ -210,7 +210,7 @@ public class BSNfcA implements IBSNFCTag {
      * Limits reads to pages 4 to 39. For example, (8, 32) ends on page 39 and is accepted, but (8,
      * 33) is rejected.
      */
-    private byte[] getUserBybes(int userMemoryPageIndex, int pageCount) throws BSExeption {
+    private byte[] getUserBytes(int userMemoryPageIndex, int pageCount) throws BSExeption {
         if (userMemoryPageIndex < START_USER_MEMORY_PAGE || userMemoryPageIndex > END_USER_MEMORY_PAGE) {
             throw new BSExeption("Incorrect user page number");
         }
@@ -226,7 +226,7 @@ public class BSNfcA implements IBSNFCTag {
      */
     private boolean findPageByValue(String value, int userPageNumber) {
         try {
-            byte[] byteString = getUserBybes(userPageNumber, 1);
+            byte[] byteString = getUserBytes(userPageNumber, 1);
             String initStr = new String(byteString, "UTF-8");
             return value.toUpperCase().equals(initStr.toUpperCase());
         } catch (Exception bsExeption) {
@@ -239,9 +239,9 @@ public class BSNfcA implements IBSNFCTag {
      * A tag counts as empty only when all four bytes of page 7 are zero.
      */
     private boolean checkIsEmpty() throws BSExeption {
-        byte[] page6 = this.getUserBybes(STATUS_MEMORY_PAGE, 1); //ToDo проверяем чтобы все были нулевые
-        for (int i = 0; i < page6.length; i++) {
-            if (page6[i] != (byte) 0) {
+        byte[] statusPage = this.getUserBytes(STATUS_MEMORY_PAGE, 1); //ToDo проверяем чтобы все были нулевые
+        for (int i = 0; i < statusPage.length; i++) {
+            if (statusPage[i] != (byte) 0) {
                 return false;
             }
         }
@@ -254,7 +254,7 @@ public class BSNfcA implements IBSNFCTag {
             return false;
         }
         // 8 * 4 = 32 pages, that is 128 bytes from page 8 through page 39.
-        byte[] cert = this.getUserBybes(CERT_MEMORY_PAGE, 8 * this._bytePageLingth);
+        byte[] cert = this.getUserBytes(CERT_MEMORY_PAGE, 8 * this._bytePageLength);
         // The signed message is the decimal id followed by "1": id 1234 gives the UTF-8 bytes of
         // "12341".
         byte[] bytes = (this.getId() + "1").getBytes("UTF-8");
@@ -359,8 +359,8 @@ public class BSNfcA implements IBSNFCTag {
      * Writes chc's UTF-8 bytes from page 5 on; more than four bytes spill into page 6 and beyond.
      */
     private void setChc(NfcA nfc, String chc) throws BSExeption, IOException {
-        byte[] pwdBytes = chc.getBytes("UTF-8");
-        this.writeBytes(nfc, CHC_MEMORY_PAGE, pwdBytes);
+        byte[] chcBytes = chc.getBytes("UTF-8");
+        this.writeBytes(nfc, CHC_MEMORY_PAGE, chcBytes);
     }
 
     /**
@@ -378,8 +378,7 @@ public class BSNfcA implements IBSNFCTag {
         pagePack[1] = packBytes[1];
         this.writeBytes(nfc, PACK_MEMORY_PAGE, pagePack);
         byte[] pageAUTH0 = this.getBytes(AUTH0_MEMORY_PAGE, 1);
-        // 5 equals START_PWD_PROTECT_MEMORY_PAGE.
-        pageAUTH0[3] = (byte) 5;
+        pageAUTH0[3] = (byte) START_PWD_PROTECT_MEMORY_PAGE;
         this.writeBytes(nfc, AUTH0_MEMORY_PAGE, pageAUTH0);
         // From here on pages 5 and up take writes only after the password, so it is sent first.
         this.pwd_ath(nfc, pwd, pack);

@@ -5,6 +5,6 @@ package com.ixlarex.spako.util.nfc;
 
 public class InitNFCMessage extends SimpleNFCMessage {
     public InitNFCMessage() {
-        this._msgType = "bstag:bs";
+        this._msgType = INIT_RECORD_TYPE;
     }
 }

@@ -6,7 +6,7 @@ package com.ixlarex.spako.util.nfc;
 public class MCHSNFCMessage  extends SimpleNFCMessage {
 
     public MCHSNFCMessage() {
-        this._msgType = "bstag:mchs";
+        this._msgType = BLOCK_RECORD_TYPE;
     }
 
 }

@@ -32,7 +32,7 @@ public class BSSecurity<T> {
     }
 
     public void getAndSaveUserRole(){
-        BSDCTokenData tokenData=BSTokens.instance().decryptAccessToken();
+        BSDCTokenData tokenData=BSTokens.instance().decodeAccessToken();
 
         // userRoleId may arrive as a single string or as a list, which is why parseRoles accepts
         // either; this needs an access token to be loaded in BSTokens.

@@ -201,7 +201,7 @@ public class BSService {
     /**
      * Adapter for pre-check document pages; its error handling matches the other adapters.
      */
-    private IBSResponse<BSDCMarkerPreCheckDocListPagedCollection> BSDCMarkerCheckDocListPagedCollectionHandler(final IBSSuccessResponse<BSDCMarkerPreCheckDocListPagedCollection> res) {
+    private IBSResponse<BSDCMarkerPreCheckDocListPagedCollection> BSDCMarkerPreCheckDocListPagedCollectionHandler(final IBSSuccessResponse<BSDCMarkerPreCheckDocListPagedCollection> res) {
         return new IBSResponse<BSDCMarkerPreCheckDocListPagedCollection>() {
             @Override
             public void onSuccess(BSDCMarkerPreCheckDocListPagedCollection data) {
@@ -481,16 +481,16 @@ public class BSService {
                     // Nothing is deleted until both pages have arrived, so a failed request leaves
                     // local data as it was. Rows in WAIT_SYNC or ERROR_SYNC are kept, so unsent
                     // answers survive the refresh.
-                    List<BSTPMarker> markersToDelete1 = qbMarker
+                    List<BSTPMarker> markersToDelete = qbMarker
                             .where(BSTPMarkerDao.Properties.OperationType.eq(BSEOperationType.CHECK.getValue()),
                                     BSTPMarkerDao.Properties.SyncState.eq(BSESyncState.NONE.getValue()))
                             .list();
-                    bstpMarkerDao.deleteInTx(markersToDelete1);
+                    bstpMarkerDao.deleteInTx(markersToDelete);
                     // All check sets are cleared because the fetch below inserts them again by ID;
                     // an existing row with the same key would make that insert throw and be
                     // skipped.
-                    List<BSTPCheckSet> checkSetsToDelete1 = bstpCheckSetDao.loadAll();
-                    bstpCheckSetDao.deleteInTx(checkSetsToDelete1);
+                    List<BSTPCheckSet> checkSetsToDelete = bstpCheckSetDao.loadAll();
+                    bstpCheckSetDao.deleteInTx(checkSetsToDelete);
 
 
                     // A document assigned to both the employee and the department appears in both
@@ -706,16 +706,15 @@ public class BSService {
                 regulations
         );
 
-        String pfotoStr = bstpMarker.getPhotos();
+        String photosJson = bstpMarker.getPhotos();
 
         // Photos are optional: missing or unreadable photo JSON is ignored, and the check is sent
         // without photos instead of failing.
-        if (pfotoStr != null && pfotoStr.length() > 0) {
+        if (photosJson != null && photosJson.length() > 0) {
             try {
-                String photos = bstpMarker.getPhotos();
-                String[] photos1 = JSONHelper.fromJson(photos, new String[0].getClass());
-                if (photos1 != null && photos1.length > 0) {
-                    for (String ph: photos1) {
+                String[] photos = JSONHelper.fromJson(photosJson, new String[0].getClass());
+                if (photos != null && photos.length > 0) {
+                    for (String ph: photos) {
                         markerCheckDC.Base64Photos.add(ph);
                     }
                 }
@@ -1209,9 +1208,9 @@ public class BSService {
         // Only assign rules with type ID 2, 3 or 4 are returned; syncAssignRules stores rules of
         // every type, so this filter is applied on read.
         ArrayList<Long> requiredAssignRuleTypes = new ArrayList<>();
-        requiredAssignRuleTypes.add((long) 2);
-        requiredAssignRuleTypes.add((long) 3);
-        requiredAssignRuleTypes.add((long) 4);
+        requiredAssignRuleTypes.add(2L);
+        requiredAssignRuleTypes.add(3L);
+        requiredAssignRuleTypes.add(4L);
         BSTPAssignRuleDao bstpAssignRuleDao = BSSpakoApp.getDaoSession().getBSTPAssignRuleDao();
         QueryBuilder<BSTPAssignRule> qb = bstpAssignRuleDao.queryBuilder();
         List<BSTPAssignRule> bstpAssignRules = qb
@@ -1471,7 +1470,7 @@ public class BSService {
         Promise<BSDCCRMUserShortInfo, String, Void>  userRes = BSApi.instance().GetUserInfo();
         DeferredObject<BSDCCRMUserShortInfo, String, Void> deferred = new DeferredObject<>();
 
-        DoneCallback callback = (DoneCallback<BSDCCRMUserShortInfo>) userData -> {
+        DoneCallback<BSDCCRMUserShortInfo> callback = userData -> {
             BSProperties.instance().setUserId(userData.Id);
             BSProperties.instance().setUserName(userData.Name);
 

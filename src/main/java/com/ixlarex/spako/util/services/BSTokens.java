@@ -136,13 +136,12 @@ public class BSTokens {
      * Splits the token value on dots and decodes the second segment, URL-safe Base64 as in a JWT,
      * as JSON; this requires a held access token with at least two segments.
      */
-    public BSDCTokenData decryptAccessToken() {
+    public BSDCTokenData decodeAccessToken() {
         BSDCToken accessToken=getAccessToken();
         String[] tokenParams=accessToken.Value.split("\\.");
         byte[] decodedBytes = Base64.decode(tokenParams[1], Base64.URL_SAFE);
-        String decryptedData = new String(decodedBytes);
-        BSDCTokenData tokenData = JSONHelper.fromJson(decryptedData,BSDCTokenData.class);
-        return tokenData;
+        String tokenJson = new String(decodedBytes);
+        return JSONHelper.fromJson(tokenJson,BSDCTokenData.class);
     }
 
 }

@@ -34,19 +34,19 @@ import java.util.Date;
  * Работа с NFC. 
  */
 
-public class NFCManager1
+public class NFCManager
 {
 	/**
 	 * Set only by instance(owner); instance() throws NullPointerException until then, and a failed
 	 * construction leaves the previous value in place.
 	 */
-	static NFCManager1 _instance;
+	static NFCManager _instance;
 	/**
 	 * Cleared when construction fails; no method in this class reads it to decide anything.
 	 */
 	private static boolean _isGlobalEnable=true;
 	
-	public static NFCManager1 instance(){
+	public static NFCManager instance(){
 		if(_instance==null) throw new NullPointerException();
 		return _instance;
 	}
@@ -55,12 +55,12 @@ public class NFCManager1
 	 * shows the error as a toast, clears the global flag and returns the earlier instance, which
 	 * may be null.
 	 */
-	public static NFCManager1 instance(AppCompatActivity owner){
+	public static NFCManager instance(AppCompatActivity owner){
 		try {
-			_instance=new NFCManager1(owner);
+			_instance=new NFCManager(owner);
 		} catch (BSExeption e) {
 			BSSpakoApp.toastShowLong(e.getMessage());
-			NFCManager1.setIsGlobalEnable(false);
+			NFCManager.setIsGlobalEnable(false);
 			e.printStackTrace();
 		}
 		return _instance;
@@ -152,7 +152,7 @@ public class NFCManager1
 		void onAction(INFCMessage msg);
 	}
 	
-	protected NFCManager1(AppCompatActivity owner) throws BSExeption
+	protected NFCManager(AppCompatActivity owner) throws BSExeption
 	{
 		_owner=owner;
 		_adapter=NfcAdapter.getDefaultAdapter(_owner.getApplicationContext());
