@@ -1,5 +1,5 @@
 /*
- * Test helper: does the host's part as Android would (PLAN §6) and walks the app's own screens:
+ * Test helper: does the host's part as Android would and walks the app's own screens:
  * starts the stand-in servers, grants permissions, sets an IMEI and an enabled NFC adapter, logs
  * a user in through LoginActivity and opens the MainActivity that the login starts.
  */

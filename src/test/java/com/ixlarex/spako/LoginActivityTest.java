@@ -1,5 +1,5 @@
 /*
- * J0 start and the login form's own checks (J1 without the server).
+ * Start and the login form's own checks (login without the server).
  */
 package com.ixlarex.spako;
 

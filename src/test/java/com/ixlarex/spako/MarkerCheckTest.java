@@ -1,5 +1,5 @@
 /*
- * J6 check and J7 nearby against the stand-in servers, through the screens: a tag registered by
+ * Check and nearby markers against the stand-in servers, through the screens: a tag registered by
  * the app is checked from CheckFragment (regulations, comment, photo, userable regulation, confirm
  * by tag) and sent with Marker/checkext; a map tap or marker click opens the waiting markers.
  */

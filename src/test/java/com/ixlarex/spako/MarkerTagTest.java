@@ -1,5 +1,5 @@
 /*
- * J4 register, J5 place and J8 clean: NFC tags tapped on the app's screens, against the stand-in servers.
+ * Register, place and clean: NFC tags tapped on the app's screens, against the stand-in servers.
  */
 package com.ixlarex.spako;
 
@@ -76,7 +76,7 @@ public class MarkerTagTest {
         return button;
     }
 
-    /** Registers a blank tag on the register page (J4) and stops the session. */
+    /** Registers a blank tag on the register page and stops the session. */
     private Tag registered(int last) {
         AppFlow.open(main, R.id.register, RegisterFragment.class);
         startStop();

@@ -1,5 +1,5 @@
 /*
- * J1 login, J2 main screen and J9 logout against the stand-in servers, through the screens.
+ * Login, main screen and logout against the stand-in servers, through the screens.
  */
 package com.ixlarex.spako;
 

@@ -1,5 +1,5 @@
 /*
- * J3 sync (network up, sync menu, a rejected row sent again), J10 settings and J11 test request,
+ * Sync (network up, sync menu, a rejected row sent again), settings and the test request,
  * through the screens against the stand-in servers.
  */
 package com.ixlarex.spako;
