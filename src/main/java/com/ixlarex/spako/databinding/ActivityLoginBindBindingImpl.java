@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixlarex.spako.BR;
 import com.ixlarex.spako.R;
 import com.ixlarex.spako.ui.login.BSVMLogin;
 
@@ -138,18 +139,18 @@ public class ActivityLoginBindBindingImpl extends ActivityLoginBindBinding  {
     }
 
     /**
-     * Returns true only for id 5, routed to setMvView, and id 9, routed to setVmLogin; for any
+     * Returns true only for BR.mvView, routed to setMvView, and BR.vmLogin, routed to setVmLogin; for any
      * other id nothing is stored and false is returned.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // mvView
-            if (5 == variableId) {
+            if (BR.mvView == variableId) {
                 setMvView((View) variable);
             }
             // vmLogin
-            else if (9 == variableId) {
+            else if (BR.vmLogin == variableId) {
                 setVmLogin((BSVMLogin) variable);
             }
             else {
@@ -173,7 +174,7 @@ public class ActivityLoginBindBindingImpl extends ActivityLoginBindBinding  {
         }
         // Announces the vmLogin variable change to observers of this binding before the rebind is
         // queued.
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.vmLogin);
         super.requestRebind();
     }
 
@@ -191,21 +192,21 @@ public class ActivityLoginBindBindingImpl extends ActivityLoginBindBinding  {
      */
     private boolean onChangeVmLogin(BSVMLogin vmLogin, int fieldId) {
         // all properties
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // login
-        else if (fieldId == 6) {
+        else if (fieldId == BR.login) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // password
-        else if (fieldId == 11) {
+        else if (fieldId == BR.password) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

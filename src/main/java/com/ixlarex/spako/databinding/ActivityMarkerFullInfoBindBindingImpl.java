@@ -13,6 +13,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.ixlarex.spako.BR;
 import com.ixlarex.spako.R;
 
 /**
@@ -240,11 +241,11 @@ public class ActivityMarkerFullInfoBindBindingImpl extends ActivityMarkerFullInf
         // that this binding has no such variable.
         boolean variableSet = true;
         // mvView
-        if (5 == variableId) {
+        if (BR.mvView == variableId) {
             setMvView((android.view.View) variable);
         }
         // vmMarker
-        else if (10 == variableId) {
+        else if (BR.vmMarker == variableId) {
             setVmMarker((com.ixlarex.spako.ui.markerinfo.BSVMMarkerInfo) variable);
         }
         else {
@@ -270,8 +271,8 @@ public class ActivityMarkerFullInfoBindBindingImpl extends ActivityMarkerFullInf
             // click listeners and both button states.
             mDirtyFlags |= 0x1L;
         }
-        // Raises a change for property id 10, the same id that setVariable routes to setVmMarker.
-        notifyPropertyChanged(10);
+        // Raises a change for BR.vmMarker, the same id that setVariable routes to setVmMarker.
+        notifyPropertyChanged(BR.vmMarker);
         super.requestRebind();
     }
 
@@ -287,14 +288,14 @@ public class ActivityMarkerFullInfoBindBindingImpl extends ActivityMarkerFullInf
     }
     /**
      * Maps a property id from the model to its dirty bit and returns true so a rebind follows; an
-     * unknown id marks nothing and returns false. Example: a latitude change (id 3) sets 0x40, and
+     * unknown id marks nothing and returns false. Example: a latitude change (BR.latitude) sets 0x40, and
      * the next executeBindings passes only the 0x441 tests, so it rewrites the latitude field
      * alone. No case exists for additional, so changes to it reach the view only through bit 0x1
      * or 0x400.
      */
     private boolean onChangeVmMarker(com.ixlarex.spako.ui.markerinfo.BSVMMarkerInfo VmMarker, int fieldId) {
         // whole object
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             // Id 0 means every property may have changed, and bit 0x1 covers them all.
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -302,56 +303,56 @@ public class ActivityMarkerFullInfoBindBindingImpl extends ActivityMarkerFullInf
             return true;
         }
         // vmMarker.sn
-        if (fieldId == 19) {
+        if (fieldId == BR.sn) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // vmMarker.initDT
-        if (fieldId == 7) {
+        if (fieldId == BR.initDT) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // vmMarker.isReadOnly
-        if (fieldId == 13) {
+        if (fieldId == BR.isReadOnly) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // vmMarker.name
-        if (fieldId == 15) {
+        if (fieldId == BR.name) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
         // vmMarker.latitude
-        if (fieldId == 3) {
+        if (fieldId == BR.latitude) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
         // vmMarker.longitude
-        if (fieldId == 21) {
+        if (fieldId == BR.longitude) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
         // vmMarker.address
-        if (fieldId == 1) {
+        if (fieldId == BR.address) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
         // vmMarker.isStartWrite
-        if (fieldId == 12) {
+        if (fieldId == BR.isStartWrite) {
             // isStartWrite controls the save button's colours and enabled state through mask
             // 0x601.
             synchronized(this) {
@@ -511,7 +512,7 @@ public class ActivityMarkerFullInfoBindBindingImpl extends ActivityMarkerFullInf
                 // read !isReadOnly
                 isReadOnlyNot = !isReadOnly;
                 // read isReadOnly ? View.INVISIBLE : View.VISIBLE
-                saveBtnLVisibility = isReadOnly ? 4 : 0;
+                saveBtnLVisibility = isReadOnly ? View.INVISIBLE : View.VISIBLE;
             }
 
                 // Longitude is read only when bit 0x80, 0x1 or 0x400 is set, mirroring latitude's

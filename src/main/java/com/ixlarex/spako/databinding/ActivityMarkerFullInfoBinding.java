@@ -137,7 +137,7 @@ public abstract class ActivityMarkerFullInfoBinding extends ViewDataBinding {
     public static ActivityMarkerFullInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // Casts the result to this type, which throws ClassCastException if the layout produces a
         // different binding class.
-        return (ActivityMarkerFullInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_marker_full_info, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ActivityMarkerFullInfoBinding>inflateInternal(inflater, R.layout.activity_marker_full_info, root, attachToRoot, bindingComponent);
     }
 
     /**
@@ -152,7 +152,7 @@ public abstract class ActivityMarkerFullInfoBinding extends ViewDataBinding {
     public static ActivityMarkerFullInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Same as the inflate overload above, but passes a null root and attachToRoot false
         // explicitly.
-        return (ActivityMarkerFullInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_marker_full_info, null, false, bindingComponent);
+        return ViewDataBinding.<ActivityMarkerFullInfoBinding>inflateInternal(inflater, R.layout.activity_marker_full_info, null, false, bindingComponent);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.ixlarex.spako.BR;
 import com.ixlarex.spako.R;
 import com.ixlarex.spako.ui.viewmodels.BSVMMarkerCheck;
 
@@ -98,7 +99,7 @@ public class DocMarkerCheckItemBindBindingImpl extends DocMarkerCheckItemBindBin
         boolean variableSet = true;
         // 14 is the id this class uses for vm. Any other id leaves the binding unchanged and
         // returns false. A value of the wrong type fails the cast.
-        if (14 == variableId) {
+        if (BR.vm == variableId) {
             setVm((BSVMMarkerCheck) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class DocMarkerCheckItemBindBindingImpl extends DocMarkerCheckItemBindBin
             mDirtyFlags |= 0x1L;
         }
         // Notifies listeners of property 14, the same id that setVariable accepts.
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 

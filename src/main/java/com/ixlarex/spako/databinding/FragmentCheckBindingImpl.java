@@ -17,6 +17,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.ixlarex.spako.BR;
 import com.ixlarex.spako.R;
 
 public class FragmentCheckBindingImpl extends FragmentCheckBinding  {
@@ -126,17 +127,17 @@ public class FragmentCheckBindingImpl extends FragmentCheckBinding  {
     }
 
     /**
-     * Id 14 routes to setVm and id 20 to setVmHandler. Any other id changes nothing and returns
+     * BR.vm routes to setVm and BR.vmHandler to setVmHandler. Any other id changes nothing and returns
      * false so the caller knows the layout has no such variable. A value of the wrong type throws
      * ClassCastException at the cast.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (14 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.ixlarex.spako.ui.check.BSCheckViewModel) variable);
         }
-        else if (20 == variableId) {
+        else if (BR.vmHandler == variableId) {
             setVmHandler((com.ixlarex.spako.ui.base.BSVMHandlersListener) variable);
         }
         else {
@@ -157,7 +158,7 @@ public class FragmentCheckBindingImpl extends FragmentCheckBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     /**
@@ -170,7 +171,7 @@ public class FragmentCheckBindingImpl extends FragmentCheckBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.vmHandler);
         super.requestRebind();
     }
 
@@ -202,31 +203,31 @@ public class FragmentCheckBindingImpl extends FragmentCheckBinding  {
      * setFinishDt.
      */
     private boolean onChangeVm(com.ixlarex.spako.ui.check.BSCheckViewModel Vm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 16) {
+        else if (fieldId == BR.startDt) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 18) {
+        else if (fieldId == BR.finishDt) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.isLoading) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.isBlocked) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -309,7 +310,7 @@ public class FragmentCheckBindingImpl extends FragmentCheckBinding  {
                     }
             }
         }
-        // For example, a change with property id 16 leaves dirtyFlags at 0x4. Since 0x4 & 0x41 is
+        // For example, a change of BR.startDt leaves dirtyFlags at 0x4. Since 0x4 & 0x41 is
         // 0, the adapters are not reset, and only the 0x45 block updates the start date.
         if ((dirtyFlags & 0x41L) != 0) {
 

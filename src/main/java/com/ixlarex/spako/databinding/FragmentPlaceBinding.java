@@ -88,7 +88,7 @@ public abstract class FragmentPlaceBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentPlaceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (FragmentPlaceBinding)inflateInternal(inflater, R.layout.fragment_place, root, attachToRoot, component);
+    return inflateInternal(inflater, R.layout.fragment_place, root, attachToRoot, component);
   }
   @NonNull
   public static FragmentPlaceBinding inflate(@NonNull LayoutInflater inflater) {
@@ -98,7 +98,7 @@ public abstract class FragmentPlaceBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentPlaceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentPlaceBinding)inflateInternal(inflater, R.layout.fragment_place, null, false, component);
+    return inflateInternal(inflater, R.layout.fragment_place, null, false, component);
   }
   /**
    * Binds a view already inflated elsewhere, and the cast assumes that view's layout is

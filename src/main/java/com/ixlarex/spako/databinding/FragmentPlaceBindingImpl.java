@@ -16,6 +16,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.ixlarex.spako.BR;
 import com.ixlarex.spako.R;
 import com.ixlarex.spako.ui.base.BSVMHandlersListener;
 
@@ -119,16 +120,16 @@ public class FragmentPlaceBindingImpl extends FragmentPlaceBinding  {
     }
 
     /**
-     * Id 14 routes to setVm and id 20 to setVmHandler. Any other id changes nothing and returns
+     * BR.vm routes to setVm and BR.vmHandler to setVmHandler. Any other id changes nothing and returns
      * false. A value of the wrong type throws ClassCastException at the cast.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (14 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.ixlarex.spako.ui.place.BSPlaceViewModel) variable);
         }
-        else if (20 == variableId) {
+        else if (BR.vmHandler == variableId) {
             setVmHandler((com.ixlarex.spako.ui.base.BSVMHandlersListener) variable);
         }
         else {
@@ -148,7 +149,7 @@ public class FragmentPlaceBindingImpl extends FragmentPlaceBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     /**
@@ -161,7 +162,7 @@ public class FragmentPlaceBindingImpl extends FragmentPlaceBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.vmHandler);
         super.requestRebind();
     }
 
@@ -189,31 +190,31 @@ public class FragmentPlaceBindingImpl extends FragmentPlaceBinding  {
      * updates the button and the panel from it.
      */
     private boolean onChangeVm(com.ixlarex.spako.ui.place.BSPlaceViewModel Vm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 16) {
+        else if (fieldId == BR.startDt) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 18) {
+        else if (fieldId == BR.finishDt) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.isLoading) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.isBlocked) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -86,7 +86,7 @@ public abstract class FragmentRegisterBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentRegisterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (FragmentRegisterBinding)inflateInternal(inflater, R.layout.fragment_register, root, attachToRoot, component);
+    return inflateInternal(inflater, R.layout.fragment_register, root, attachToRoot, component);
   }
   @NonNull
   public static FragmentRegisterBinding inflate(@NonNull LayoutInflater inflater) {
@@ -100,7 +100,7 @@ public abstract class FragmentRegisterBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentRegisterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FragmentRegisterBinding)inflateInternal(inflater, R.layout.fragment_register, null, false, component);
+    return inflateInternal(inflater, R.layout.fragment_register, null, false, component);
   }
   public static FragmentRegisterBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());

@@ -14,6 +14,7 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import com.ixlarex.spako.BR;
 
 public class FragmentRegisterBindingImpl extends FragmentRegisterBinding {
 
@@ -112,10 +113,10 @@ public class FragmentRegisterBindingImpl extends FragmentRegisterBinding {
         boolean variableSet = true;
         // Any other id is refused with false, so the caller can tell that the variable does not
         // belong to this layout.
-        if (14 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.ixlarex.spako.ui.register.BSRegisterViewModel) variable);
         }
-        else if (20 == variableId) {
+        else if (BR.vmHandler == variableId) {
             setVmHandler((com.ixlarex.spako.ui.base.BSVMHandlersListener) variable);
         }
         else {
@@ -133,7 +134,7 @@ public class FragmentRegisterBindingImpl extends FragmentRegisterBinding {
             // Bit 0x1 reruns every model-dependent branch in executeBindings.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     public void setVmHandler(@Nullable com.ixlarex.spako.ui.base.BSVMHandlersListener VmHandler) {
@@ -143,7 +144,7 @@ public class FragmentRegisterBindingImpl extends FragmentRegisterBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.vmHandler);
         super.requestRebind();
     }
 
@@ -164,34 +165,34 @@ public class FragmentRegisterBindingImpl extends FragmentRegisterBinding {
         return false;
     }
     private boolean onChangeVm(com.ixlarex.spako.ui.register.BSRegisterViewModel vm, int fieldId) {
-        // fieldId 0 treats the whole model as changed and sets the same bit as a new model. Other
-        // ids map to single properties: 16 to startDt (0x4), 18 to finishDt (0x8), 8 to isLoading
-        // (0x10) and 4 to isBlocked (0x20). Unknown ids return false and leave the flags alone.
-        if (fieldId == 0) {
+        // BR._all treats the whole model as changed and sets the same bit as a new model. Other
+        // ids map to single properties: startDt (0x4), finishDt (0x8), isLoading (0x10) and
+        // isBlocked (0x20). Unknown ids return false and leave the flags alone.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 16) {
+        else if (fieldId == BR.startDt) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 18) {
+        else if (fieldId == BR.finishDt) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.isLoading) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.isBlocked) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -73,7 +73,7 @@ public abstract class MarkerItemPlaceBindBinding extends ViewDataBinding {
     public static MarkerItemPlaceBindBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // Inflates R.layout.marker_item_place_bind and attaches it to root only when attachToRoot
         // is true. The cast relies on that layout producing this binding type.
-        return (MarkerItemPlaceBindBinding)ViewDataBinding.inflateInternal(inflater, R.layout.marker_item_place_bind, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<MarkerItemPlaceBindBinding>inflateInternal(inflater, R.layout.marker_item_place_bind, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static MarkerItemPlaceBindBinding inflate(@NonNull LayoutInflater inflater) {
@@ -83,7 +83,7 @@ public abstract class MarkerItemPlaceBindBinding extends ViewDataBinding {
     @Deprecated
     public static MarkerItemPlaceBindBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Inflates without a parent, so the caller must add the returned root view itself.
-        return (MarkerItemPlaceBindBinding)ViewDataBinding.inflateInternal(inflater, R.layout.marker_item_place_bind, null, false, bindingComponent);
+        return ViewDataBinding.<MarkerItemPlaceBindBinding>inflateInternal(inflater, R.layout.marker_item_place_bind, null, false, bindingComponent);
     }
     @NonNull
     public static MarkerItemPlaceBindBinding bind(@NonNull View view) {

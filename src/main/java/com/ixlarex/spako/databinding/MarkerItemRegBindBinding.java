@@ -70,7 +70,7 @@ public abstract class MarkerItemRegBindBinding extends ViewDataBinding {
     public static MarkerItemRegBindBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // Inflates R.layout.marker_item_reg_bind and attaches it to root only when attachToRoot is
         // true.
-        return (MarkerItemRegBindBinding)ViewDataBinding.inflateInternal(inflater, R.layout.marker_item_reg_bind, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<MarkerItemRegBindBinding>inflateInternal(inflater, R.layout.marker_item_reg_bind, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static MarkerItemRegBindBinding inflate(@NonNull LayoutInflater inflater) {
@@ -80,7 +80,7 @@ public abstract class MarkerItemRegBindBinding extends ViewDataBinding {
     @Deprecated
     public static MarkerItemRegBindBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Inflates without a parent, so the caller must add the returned root view itself.
-        return (MarkerItemRegBindBinding)ViewDataBinding.inflateInternal(inflater, R.layout.marker_item_reg_bind, null, false, bindingComponent);
+        return ViewDataBinding.<MarkerItemRegBindBinding>inflateInternal(inflater, R.layout.marker_item_reg_bind, null, false, bindingComponent);
     }
     @NonNull
     public static MarkerItemRegBindBinding bind(@NonNull View view) {

@@ -10,6 +10,7 @@ package com.ixlarex.spako.databinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import com.ixlarex.spako.BR;
 
 public class MarkerItemRegBindBindingImpl extends MarkerItemRegBindBinding {
 
@@ -81,8 +82,8 @@ public class MarkerItemRegBindBindingImpl extends MarkerItemRegBindBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Any id other than 14 returns false.
-        if (14 == variableId) {
+        // Any id other than BR.vm returns false.
+        if (BR.vm == variableId) {
             setVm((com.ixlarex.spako.data.models.BSMarker) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class MarkerItemRegBindBindingImpl extends MarkerItemRegBindBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 

@@ -17,6 +17,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.ixlarex.spako.BR;
 import com.ixlarex.spako.R;
 
 public class TopPanelBindingImpl extends TopPanelBinding  {
@@ -101,27 +102,27 @@ public class TopPanelBindingImpl extends TopPanelBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The ids are the property ids that each setter also passes to notifyPropertyChanged. An
-        // unknown id returns false and changes nothing. Passing null for id 4 or 8 throws when it
+        // unknown id returns false and changes nothing. Passing null for BR.isBlocked or BR.isLoading throws when it
         // is unboxed to boolean.
-        if (4 == variableId) {
+        if (BR.isBlocked == variableId) {
             setIsBlocked((boolean) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.startDt == variableId) {
             setStartDt((String) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.nowDt == variableId) {
             setNowDt((String) variable);
         }
-        else if (20 == variableId) {
+        else if (BR.vmHandler == variableId) {
             setVmHandler((com.ixlarex.spako.ui.base.BSVMHandlersListener) variable);
         }
-        else if (18 == variableId) {
+        else if (BR.finishDt == variableId) {
             setFinishDt((String) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.isLoading == variableId) {
             setIsLoading((boolean) variable);
         }
-        else if (17 == variableId) {
+        else if (BR.taskTitle == variableId) {
             setTaskTitle((String) variable);
         }
         else {
@@ -140,7 +141,7 @@ public class TopPanelBindingImpl extends TopPanelBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.isBlocked);
         super.requestRebind();
     }
     public void setStartDt(@Nullable String StartDt) {
@@ -148,7 +149,7 @@ public class TopPanelBindingImpl extends TopPanelBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.startDt);
         super.requestRebind();
     }
     public void setNowDt(@Nullable String NowDt) {
@@ -156,7 +157,7 @@ public class TopPanelBindingImpl extends TopPanelBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.nowDt);
         super.requestRebind();
     }
     /**
@@ -167,7 +168,7 @@ public class TopPanelBindingImpl extends TopPanelBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.vmHandler);
         super.requestRebind();
     }
     public void setFinishDt(@Nullable String FinishDt) {
@@ -175,7 +176,7 @@ public class TopPanelBindingImpl extends TopPanelBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.finishDt);
         super.requestRebind();
     }
     /**
@@ -187,7 +188,7 @@ public class TopPanelBindingImpl extends TopPanelBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.isLoading);
         super.requestRebind();
     }
     public void setTaskTitle(@Nullable String TaskTitle) {
@@ -195,7 +196,7 @@ public class TopPanelBindingImpl extends TopPanelBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.taskTitle);
         super.requestRebind();
     }
 
@@ -220,8 +221,8 @@ public class TopPanelBindingImpl extends TopPanelBinding  {
         // values.
         boolean isBlocked = mIsBlocked;
         java.lang.String StartDt = mStartDt;
-        java.lang.String btnRegisterStartAndroidStringTitleRegisterBtnStarttvBtnLongBtnStartNuTitlevBtnLongBtnStopNuTitlevBtnLongBtnStopAndroidStringTitleRegisterBtnStopgetIsL = null;
-        int IsLoadingBtnRegisterTextViewAndroidColorColorBtnStartTextViewAndroidColorColorBtnStopNuBtnRegisterTextViewAndroidColorColorBtnStartBorderTextViewAndroidColorColorBtnStopborderNu = 0;
+        java.lang.String IsLoadingBtnRegisterText = null;
+        int IsLoadingBtnRegisterColor = 0;
         int IsLoadingMboundView3BorderColor = 0;
         int isBlockedBtnRegisterColor = 0;
         int isBlockedMboundView3BorderColor = 0;
@@ -299,7 +300,7 @@ public class TopPanelBindingImpl extends TopPanelBinding  {
                     }
                 }
                     // read IsLoading ? R.string.title_register_btn_stop : R.string.title_register_btn_start
-                    btnRegisterStartAndroidStringTitleRegisterBtnStarttvBtnLongBtnStartNuTitlevBtnLongBtnStopNuTitlevBtnLongBtnStopAndroidStringTitleRegisterBtnStopgetIsL = IsLoading ? btnRegister.getResources().getString(R.string.title_register_btn_stop) : btnRegister.getResources().getString(R.string.title_register_btn_start);
+                    IsLoadingBtnRegisterText = IsLoading ? btnRegister.getResources().getString(R.string.title_register_btn_stop) : btnRegister.getResources().getString(R.string.title_register_btn_start);
         }
         // batch finished
 
@@ -334,7 +335,7 @@ public class TopPanelBindingImpl extends TopPanelBinding  {
                 }
                 if (((dirtyFlags & 0x1000L) != 0)) {
                     // read IsLoading ? @color/colorBtnStop : @color/colorBtnStart
-                    IsLoadingBtnRegisterTextViewAndroidColorColorBtnStartTextViewAndroidColorColorBtnStopNuBtnRegisterTextViewAndroidColorColorBtnStartBorderTextViewAndroidColorColorBtnStopborderNu = IsLoading ? getColorFromResource(btnRegister, R.color.colorBtnStop) : getColorFromResource(btnRegister, R.color.colorBtnStart);
+                    IsLoadingBtnRegisterColor = IsLoading ? getColorFromResource(btnRegister, R.color.colorBtnStop) : getColorFromResource(btnRegister, R.color.colorBtnStart);
                 }
                 if (((dirtyFlags & 0x4000L) != 0)) {
                     // read IsLoading ? @color/colorBtnStopBorder : @color/colorBtnStartBorder
@@ -347,7 +348,7 @@ public class TopPanelBindingImpl extends TopPanelBinding  {
         if ((dirtyFlags & 0xa1L) != 0) {
 
                 // read isBlocked ? @color/inactive : IsLoading ? @color/colorBtnStop : @color/colorBtnStart
-                isBlockedBtnRegisterColor = isBlocked ? getColorFromResource(btnRegister, R.color.inactive) : IsLoadingBtnRegisterTextViewAndroidColorColorBtnStartTextViewAndroidColorColorBtnStopNuBtnRegisterTextViewAndroidColorColorBtnStartBorderTextViewAndroidColorColorBtnStopborderNu;
+                isBlockedBtnRegisterColor = isBlocked ? getColorFromResource(btnRegister, R.color.inactive) : IsLoadingBtnRegisterColor;
                 // read isBlocked ? @color/inactive : IsLoading ? @color/colorBtnStopBorder : @color/colorBtnStartBorder
                 isBlockedMboundView3BorderColor = isBlocked ? getColorFromResource(mboundView3, R.color.inactive) : IsLoadingMboundView3BorderColor;
         }
@@ -361,7 +362,7 @@ public class TopPanelBindingImpl extends TopPanelBinding  {
         }
         if ((dirtyFlags & 0xa0L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.btnRegister, btnRegisterStartAndroidStringTitleRegisterBtnStarttvBtnLongBtnStartNuTitlevBtnLongBtnStopNuTitlevBtnLongBtnStopAndroidStringTitleRegisterBtnStopgetIsL);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.btnRegister, IsLoadingBtnRegisterText);
         }
         if ((dirtyFlags & 0x81L) != 0) {
 
