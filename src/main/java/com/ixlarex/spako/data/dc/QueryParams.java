@@ -33,16 +33,14 @@ public class QueryParams {
      * Appends in call order and keeps duplicates, so adding the same filter twice sends it twice.
      */
     public void addFilter(String propName, FilterOperation operation, String value) {
-        Filter f = new Filter(propName, operation, value);
-        Filters.add(f);
+        Filters.add(new Filter(propName, operation, value));
     }
 
     /**
      * Sorters keep call order, so the first one added comes first in the list.
      */
     public void addSorter(String propName, boolean isDesc) {
-        Sorter s = new Sorter(propName, isDesc);
-        Sorters.add(s);
+        Sorters.add(new Sorter(propName, isDesc));
     }
 
     private class Sorter {

@@ -83,8 +83,7 @@ public class BSMarker {
         if (Marker.getErrorMessage() != null) {
             // Escape sequences (a backslash and one of t, b, r, n, f or a quote) are removed
             // before the message is stored.
-            String message = Marker.getErrorMessage().replaceAll("\\\\[tbrnf\"]", "");
-            this.errorMessage = message;
+            this.errorMessage = Marker.getErrorMessage().replaceAll("\\\\[tbrnf\"]", "");
         }
 
         // A missing sync state is treated as NONE, so syncState is never null for a marker built

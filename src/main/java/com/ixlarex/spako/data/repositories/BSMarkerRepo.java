@@ -52,10 +52,10 @@ public class BSMarkerRepo implements IBSMarkerRepo {
         // formatter instance is shared between callers.
         SimpleDateFormat formatter = new SimpleDateFormat(BSSpakoApp.app.getString(R.string.date_short_format));
         Date today = new Date();
-        String time1 = formatter.format(today);
+        String now = formatter.format(today);
 
         // Keeps markers whose InitDT is at or after the formatted current time.
-        queryParams.addFilter("InitDT", QueryParams.FilterOperation.GreaterThanOrEqual, time1);
+        queryParams.addFilter("InitDT", QueryParams.FilterOperation.GreaterThanOrEqual, now);
 
         queryParams.addSorter("InitDT", true);
         return BSApi.instance().MarkerQuery(queryParams);
@@ -71,10 +71,10 @@ public class BSMarkerRepo implements IBSMarkerRepo {
         // detail that format includes.
         SimpleDateFormat formatter = new SimpleDateFormat(BSSpakoApp.app.getString(R.string.date_full_format));
         Date today = new Date();
-        String time1 = formatter.format(today);
+        String now = formatter.format(today);
 
         // Keeps markers whose InitDT is at or before the formatted current time.
-        queryParams.addFilter("InitDT", QueryParams.FilterOperation.LessThanOrEqual, time1);
+        queryParams.addFilter("InitDT", QueryParams.FilterOperation.LessThanOrEqual, now);
 
         queryParams.addSorter("InitDT", true);
         return BSApi.instance().MarkerQuery(queryParams);
